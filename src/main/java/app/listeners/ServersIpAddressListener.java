@@ -1,0 +1,82 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.bumptech.glide.k_2;
+import com.symelia.sonyten.tensports.R;
+import com.symelia.sonyten.tensports.activities.ServersActivity;
+
+import app.network.auth.AppConfig;
+import app.network.auth.CryptoUtil;
+import app.network.ip.IpAddressListener;
+import app.security.AppSigningUtil;
+
+/**
+ * Receives the IP lookup result. On success it stores the address encrypted, renews the API token,
+ * then shows the interstitial.
+ */
+public final class ServersIpAddressListener implements IpAddressListener {
+
+    public final ServersActivity activity;
+
+    public ServersIpAddressListener(ServersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onIpAddressResult(String result, boolean isError) {
+        if(!isError) {
+            activity.listLayout.setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.no_data_internet_layout).setVisibility(View.GONE);
+
+            if(result != null && !result.isEmpty()) {
+                // Line breaks are stripped so the stored value is a single line. For example,
+                // "a\r\n" becomes "a".
+                result = result.replace("\n", "").replace("\r", "");
+
+                ServersActivity activityChecker = activity.activityContext;
+
+                // The address is kept only in encrypted form under liveUserIpAddress.
+                final String encryptedString = CryptoUtil.encrypt(result,
+                        AppConfig.getCombinedKey());
+
+                AppConfig.editor.putString("liveUserIpAddress", encryptedString);
+                AppConfig.editor.commit();
+
+                // Token renewal uses exactly one key source, in this priority: app signing key,
+                // then local auth keys, then server auth keys.
+                if (AppConfig.ensureInitialized(activity.activityContext)) {
+                    if(k_2.b.getIsAppSigningKeyUsed()) {
+                        final String signingKey = AppSigningUtil.getAppSigningKey(
+                                activity.activityContext);
+                        // In signing-key mode with no key available, no token is renewed, but the
+                        // interstitial still shows.
+                        if(signingKey != null && !signingKey.isEmpty()) {
+                            ServersActivity activityChecker2 = activity.activityContext;
+                            AppConfig.refreshApiToken(k_2.b.getStreamKey(),
+                                    AppSigningUtil.getAppSigningKey(activity.activityContext));
+                        }
+                    } else if(k_2.b.getIsServerLocalAuthKeyUsed()) {
+                        ServersActivity activityChecker2 = activity.activityContext;
+                        AppConfig.refreshSecureApiToken(k_2.b.getStreamKey(),
+                                CryptoUtil.encrypt(AppConfig.getLocalAuthKey1Value(),
+                                        AppConfig.getLocalAuthKey1Secret()),
+                                CryptoUtil.encrypt(AppConfig.getLocalAuthKey2Value(),
+                                        AppConfig.getLocalAuthKey2Secret()));
+                    } else {
+                        ServersActivity activityChecker2 = activity.activityContext;
+                        AppConfig.refreshSecureApiToken(k_2.b.getStreamKey(),
+                                k_2.b.getServerAuthKey1(),
+                                k_2.b.getServerAuthKey2());
+                    }
+                }
+                // Reached only for a non-empty result. An empty success leaves the list visible
+                // and does nothing more.
+                activity.showInterstitialAd();
+            }
+        } else {
+            // On error, result carries the message to show.
+            activity.showErrorState(result);
+        }
+    }
+}

@@ -1,0 +1,873 @@
+package com.symelia.sonyten.tensports.activities;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.symelia.sonyten.tensports.R;
+import com.symelia.sonyten.tensports.model.AppDetails;
+import com.symelia.sonyten.tensports.model.CategoryList;
+import com.symelia.sonyten.tensports.model.EventCustomModel;
+import com.symelia.sonyten.tensports.model.EventList;
+import com.startapp.sdk.ads.banner.Banner;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import g.h_2;
+import g.j_2;
+import g.l_2;
+
+import h.k_2;
+
+import h4.a_2;
+import h4.c_2;
+import h4.n_2;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import listeners.EventItemClickListener;
+import listeners.InterstitialCallback;
+import listeners.IpAddressCallback;
+import listeners.StartAppDisplayListener;
+
+import adapters.EventsAdapter;
+
+import network.VolleyClient;
+import network.VolleyErrorListener;
+import network.VolleyResponseListener;
+
+import utils.AppDetailsEvent;
+import utils.CategoriesEvent;
+import utils.CryptoHelper;
+import utils.DatabaseErrorEvent;
+import utils.KeyDecoder;
+import utils.SettingsStore;
+
+public class EventsActivity extends AppCompatActivity implements TextWatcher, View.OnClickListener {
+    public TextView titleTextView;
+    public c_2 databaseReference;
+    public ListView listView;
+    public EventsAdapter adapter;
+    public ImageView ratingImageView, shareImageView, bannerImageView;
+    public Context context;
+    public AdRequest adRequest;
+    public InterstitialAd interstitialAd;
+    public AdView adView;
+    public String adUnitId;
+    public LinearLayout listLayout;
+    public StartAppAd startAppAd;
+    public EditText searchEditText;
+    public String categoryId;
+    public n_2 databaseListener;
+    public ArrayList<EventCustomModel> eventList;
+    public ArrayList<EventCustomModel> eventList1;
+    public int selectedIndex;
+    public AlertDialog alertDialog;
+    public boolean isActivityVisible = true;
+    public boolean isHdChecked = false;
+    public String ipCheckUrl;
+    public boolean retryRequested;
+    public AppDetails appDetails;
+    public CategoryList categoryList;
+    public String authKey1, authKey2;
+    public String categoryJson;
+    public int versionCode;
+
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (adapter != null) {
+            String text = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
+            String query = text.toLowerCase(Locale.getDefault());
+            adapter.filteredList.clear();
+            if (query.length() == 0) {
+                adapter.filteredList.addAll(adapter.originalList);
+            } else {
+                for (EventCustomModel model : adapter.originalList) {
+                    if (model.getEventName().toLowerCase(Locale.getDefault()).contains(query)) {
+                        adapter.filteredList.add(model);
+                    }
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public void showInterstitialOrStartAd() {
+        if (interstitialAd != null && SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(8).getIsAdShow()) {
+            if (interstitialAd != null) {
+                interstitialAd.show(EventsActivity.this);
+            }
+            if (interstitialAd != null) {
+                interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
+            }
+        } else if (startAppAd != null && startAppAd.isNetworkAvailable() && startAppAd.isReady() && SettingsStore.isStartAppEnabled()) {
+            startAppAd.showAd(new StartAppDisplayListener(this));
+            loadInterstitialAd();
+        } else {
+            loadInterstitialAd();
+            openSelectedEvent();
+        }
+    }
+
+    public final void loadContent(boolean isIpCheckReq) {
+        retryRequested = isIpCheckReq;
+        if (SettingsStore.isNetworkAvailable(getApplicationContext())) {
+            listLayout.setVisibility(View.GONE);
+            findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.notification_text)).setText("Loading\n Please wait...");
+            findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
+            if (retryRequested) {
+                //do load ip here
+                String urlcek = ipCheckUrl;
+                VolleyClient volleyClient = new VolleyClient(context, new IpAddressCallback(this));
+                j_2 request = new h.j_2(0, urlcek, new VolleyResponseListener(volleyClient), new VolleyErrorListener(volleyClient));
+                request.k = new g.d(15000, 0, 1.0f);
+                if (volleyClient.requestQueue == null) {
+                    Context clientContext = volleyClient.context;
+                    h.b_2 basicNetwork = new h.b_2(new h.g_2());
+                    Context applicationContext = clientContext.getApplicationContext();
+                    k_2 cacheDirSupplier = new k_2(applicationContext);
+                    l_2 newQueue = new l_2(new h.d(cacheDirSupplier), basicNetwork);
+                    g.c_2 oldCacheDispatcher = newQueue.i;
+                    if (oldCacheDispatcher != null) {
+                        oldCacheDispatcher.e = true;
+                        oldCacheDispatcher.interrupt();
+                    }
+                    for (h_2 oldDispatcher : newQueue.h) {
+                        if (oldDispatcher != null) {
+                            oldDispatcher.e = true;
+                            oldDispatcher.interrupt();
+                        }
+                    }
+                    g.c_2 cacheDispatcher = new g.c_2(newQueue.c, newQueue.d, newQueue.e, newQueue.g);
+                    newQueue.i = cacheDispatcher;
+                    cacheDispatcher.start();
+                    for (int index = 0; index < newQueue.h.length; index++) {
+                        h_2 networkDispatcher = new h_2(newQueue.d, newQueue.f, newQueue.e, newQueue.g);
+                        newQueue.h[index] = networkDispatcher;
+                        networkDispatcher.start();
+                    }
+                    volleyClient.requestQueue = newQueue;
+                }
+                l_2 requestQueue = volleyClient.requestQueue;
+                Objects.requireNonNull(requestQueue);
+                request.h_3 = requestQueue;
+                synchronized (requestQueue.b) {
+                    requestQueue.b.add(request);
+                }
+                request.g_3 = requestQueue.a.incrementAndGet();
+                request.a("add-to-queue");
+                requestQueue.a(request, 0);
+                if (!request.i) {
+                    requestQueue.d.add(request);
+                } else {
+                    requestQueue.c.add(request);
+                }
+            } else {
+                loadEvents(true);
+                listView.setOnItemClickListener(new EventItemClickListener(this));
+            }
+        } else {
+            listLayout.setVisibility(View.GONE);
+            findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.progressBar).setVisibility(View.GONE);
+            findViewById(R.id.retry).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.notification_text)).setText(getString(R.string.please_check_connection_retry));
+            findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
+        }
+        findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                findViewById(R.id.retry).setVisibility(View.GONE);
+                loadContent(retryRequested);
+            }
+        });
+    }
+
+    //method to fetch new events from network using Database references
+    public void fetchEventsFromNetwork() {
+        if (SettingsStore.isNetworkAvailable(getApplicationContext())) {
+            //do load data from database
+            n_2 eventsListener = new n_2() {
+                @Override
+                public void a(h4.b_2 databaseError) {
+                    listLayout.setVisibility(View.GONE);
+                    findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
+                    findViewById(R.id.progressBar).setVisibility(View.GONE);
+                    findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
+                    if (databaseError != null) {
+                        ((TextView) findViewById(R.id.notification_text)).setText(databaseError.b);
+                    }
+                    findViewById(R.id.retry).setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void b(a_2 dataSnapshot) {
+                    List<EventList> data = dataSnapshot.a(new h4.g_2<List<EventList>>() {
+                    });
+                    if (categoryList.getIsDatabaseSave()) {
+                        if (databaseListener != null) {
+                            databaseReference.b(databaseListener);
+                        }
+                        String sp_string = new Gson().toJson(data);
+                        String key = authKey1 + authKey2;
+                        try {
+                            key = KeyDecoder.decode(authKey1) + KeyDecoder.decode(authKey2);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        String encryptedCipherText = CryptoHelper.encrypt(sp_string, key);
+                        SettingsStore.editor.putString(categoryList.getCategoryId() + "Json", encryptedCipherText);
+                        SettingsStore.editor.commit();
+                        SettingsStore.saveDatabaseVersion(categoryList.getCategoryId(), categoryList.getDatabaseVersion());
+                    }
+                    populateEventList(data);
+                }
+            };
+            databaseListener = eventsListener;
+            databaseReference.a(eventsListener);
+        }
+    }
+
+    public void loadEvents(boolean zoom) {
+        if (!categoryList.getIsDatabaseSave()) {
+            fetchEventsFromNetwork();
+        } else if (categoryList.getDatabaseVersion() > SettingsStore.getDatabaseVersion(categoryList.getCategoryId())) {
+            fetchEventsFromNetwork();
+        } else if (zoom) {
+            String key = authKey1 + authKey2;
+            try {
+                key = KeyDecoder.decode(authKey1) + KeyDecoder.decode(authKey2);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            String dec = CryptoHelper.decrypt(SettingsStore.preferences.getString(categoryList.getCategoryId() + "Json", ""), key);
+            List<EventList> list = new Gson().fromJson(dec, new TypeToken<List<EventList>>() {
+            }.getType());
+            populateEventList(list);
+        }
+    }
+
+    public void openSelectedEvent() {
+        if (eventList != null && eventList.size() > 0 && eventList.get(selectedIndex) != null && eventList.get(selectedIndex).getIsSponsorAd()) {
+            if (eventList.get(selectedIndex).getSponsorAdClickUrl().startsWith("https://play.google.com")) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(eventList.get(selectedIndex).getSponsorAdClickUrl())));
+                } catch (ActivityNotFoundException anfe) {
+                    Toast.makeText(context, " You don't have playstore application to open this app.", Toast.LENGTH_LONG).show();
+                }
+            } else {
+                try {
+                    String url = eventList.get(selectedIndex).getSponsorAdClickUrl();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException anfe) {
+                    Toast.makeText(context, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                }
+            }
+        } else if (eventList != null && eventList.size() > 0 && eventList.get(selectedIndex) != null && eventList.get(selectedIndex).isExtractUrl()) {
+            String videoUrlPage = eventList.get(selectedIndex).getSdVideoUrl();
+            if (isHdChecked) {
+                videoUrlPage = eventList.get(selectedIndex).getHdVideoUrl();
+            }
+            if (videoUrlPage.startsWith("https://www.youtube.com/")) {
+
+            } else if (videoUrlPage.startsWith("https://youtu.be/")) {
+
+            }
+            startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(videoUrlPage)));
+        } else if (eventList != null && eventList.size() > 0 && eventList.get(selectedIndex) != null && eventList.get(selectedIndex).isTokenAdded()) {
+            String defaultVideoUrl = eventList.get(selectedIndex).getSdVideoUrl();
+            String finalVideoUrl = "";
+            if (isHdChecked) {
+                finalVideoUrl = eventList.get(selectedIndex).getHdVideoUrl();
+            } else {
+                finalVideoUrl = defaultVideoUrl;
+            }
+            String ipAddress = SettingsStore.preferences.getString("address", "");
+            String eventAuthKey1 = eventList.get(selectedIndex).getAuthKey1();
+            String eventAuthKey2 = eventList.get(selectedIndex).getAuthKey2();
+            String[] sep = finalVideoUrl.split("/");
+            String token = "";
+            String key = sep[sep.length - 2];
+            long timeout = 10800;
+            long tstart = System.currentTimeMillis() / 1000 - 300;
+            long tend = tstart + timeout;
+            String nonce = RandomString(16);
+
+            // Token is the SHA-1 of path segment, client address, validity window, decoded keys and nonce
+            String tokSecret;
+            try {
+                tokSecret = key + ipAddress + tstart + tend + KeyDecoder.decode(eventAuthKey1) + KeyDecoder.decode(eventAuthKey2) + nonce;
+            } catch (Exception e) {
+                e.printStackTrace();
+                tokSecret = "";
+            }
+            try {
+                token = sha1Hex(tokSecret);
+            } catch (NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+
+            finalVideoUrl = new StringBuilder().append(finalVideoUrl).append("?token=").append(token).append("-").append(nonce).append("-").append(tend).append("-").append(tstart).toString();
+            startVideoPlayer(finalVideoUrl);
+
+        } else if (eventList != null && eventList.size() > 0) {
+
+            String defaultVideoUrl = eventList.get(selectedIndex).getSdVideoUrl();
+            String finalVideoUrl;
+            if (isHdChecked) {
+                finalVideoUrl = eventList.get(selectedIndex).getHdVideoUrl();
+            } else {
+                finalVideoUrl = defaultVideoUrl;
+            }
+            startVideoPlayer(finalVideoUrl);
+        }
+    }
+
+    public final void startVideoPlayer(String finalVideoUrl) {
+        Intent intent = new Intent(getApplicationContext(), VideoPlayerActivity.class);
+        Gson gson = new Gson();
+        String headerstr = gson.toJson(eventList.get(selectedIndex).getHeaders());
+        intent.putExtra("isHeaderAdded", eventList.get(selectedIndex).isHeaderAdded());
+        intent.putExtra("headersList", headerstr);
+        intent.putExtra("urlStreaming", finalVideoUrl);
+        intent.putExtra("authKey1", authKey1);
+        startActivity(intent);
+    }
+
+    public void loadInterstitialAd() {
+        if (interstitialAd == null && SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(8).getIsAdShow()) {
+            if (SettingsStore.useServerAdIds()) {
+                adUnitId = SettingsStore.getAdmobAds().get(8).getAdUId();
+            } else {
+                adUnitId = "ca-app-pub-0000000000000000/1111111111";
+            }
+            InterstitialAd.load(EventsActivity.this, adUnitId, adRequest,
+                    new InterstitialAdLoadCallback() {
+                        @Override
+                        public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            interstitialAd = null;
+                        }
+                    });
+        }
+        if (startAppAd != null && !startAppAd.isReady() && SettingsStore.isStartAppEnabled()) {
+            startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
+        }
+    }
+
+
+    /**
+     * ------------------------------------------ Alert Dailog After Json Loading of App -----------------------------------------------
+     */
+
+    public void showAppDialogs(AppDetails details) {
+        if (details != null) {
+            if (details.getSuspendApp()) {
+                final String dialogmsg = details.getSuspendAppMessage();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme)
+                        .setTitle(getString(R.string.install_our_new_app))
+                        .setMessage(dialogmsg)
+                        .setIcon(R.drawable.download)
+                        .setPositiveButton(R.string.install, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                try {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + details.getNewAppPackage())));
+                                } catch (ActivityNotFoundException anfe) {
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + details.getNewAppPackage())));
+                                    } catch (ActivityNotFoundException anf) {
+                                        Toast.makeText(context, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                                    }
+                                }
+                                if (dialog != null && !isFinishing()) {
+                                    dialog.dismiss();
+                                }
+                                if (!details.getIsMessageDialogDismiss())
+                                    finish();
+                            }
+                        });
+                builder.setNegativeButton(R.string.install_exit, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (dialog != null && !isFinishing()) {
+                            dialog.dismiss();
+                        }
+                        if (!details.getIsMessageDialogDismiss())
+                            finish();
+                    }
+                });
+                if (details.getIsMessageDialogDismiss())
+                    builder.setCancelable(true);
+                else
+                    builder.setCancelable(false);
+                alertDialog = builder.create();
+                if (alertDialog != null && !isFinishing() && isActivityVisible) {
+
+                    try {
+                        alertDialog.show();
+                    } catch (WindowManager.BadTokenException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (!details.getOurAppPackage().equals(getPackageName())) {
+                final String dialogmsg = details.getSuspendAppMessage();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme)
+                        .setTitle(getString(R.string.install_our_new_app))
+                        .setMessage(dialogmsg)
+                        .setCancelable(false)
+                        .setIcon(R.drawable.download)
+                        .setPositiveButton(R.string.install, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                try {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + details.getNewAppPackage())));
+                                } catch (ActivityNotFoundException anfe) {
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + details.getNewAppPackage())));
+                                    } catch (ActivityNotFoundException anf) {
+                                        Toast.makeText(context, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                                    }
+                                }
+                                if (dialog != null && !isFinishing()) {
+                                    dialog.dismiss();
+                                }
+                                if (!details.getIsMessageDialogDismiss())
+                                    finish();
+                            }
+                        });
+                builder.setNegativeButton(R.string.install_exit, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (dialog != null && !isFinishing()) {
+                            dialog.dismiss();
+                        }
+                        if (!details.getIsMessageDialogDismiss())
+                            finish();
+                    }
+                });
+                if (details.getIsMessageDialogDismiss())
+                    builder.setCancelable(true);
+                else
+                    builder.setCancelable(false);
+
+                alertDialog = builder.create();
+                if (alertDialog != null && !isFinishing() && isActivityVisible) {
+                    try {
+                        alertDialog.show();
+                    } catch (WindowManager.BadTokenException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            if (versionCode != 0 && details.getMinimumVersionSupport() > versionCode) {
+                final String dialogmsg = getString(R.string.application_is_expired);
+                AlertDialog.Builder builder =
+                        new AlertDialog.Builder(context, R.style.MyDialogTheme)
+                                .setTitle(getString(R.string.update_your_app))
+                                .setMessage(dialogmsg)
+                                .setCancelable(false)
+                                .setIcon(R.drawable.download)
+                                .setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        final String appPackageName = getPackageName();
+                                        try {
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                                        } catch (android.content.ActivityNotFoundException anfe) {
+                                            try {
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                            } catch (ActivityNotFoundException anf) {
+                                                Toast.makeText(context, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                                            }
+                                        }
+                                        if (dialog != null && !isFinishing()) {
+                                            dialog.dismiss();
+                                        }
+                                        if (!details.getIsMessageDialogDismiss())
+                                            finish();
+                                    }
+                                });
+                builder.setNegativeButton(R.string.offerapp_expiry_exit_txt, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (dialog != null && !isFinishing()) {
+                            dialog.dismiss();
+                        }
+                        if (!details.getIsMessageDialogDismiss())
+                            finish();
+                    }
+                });
+                if (details.getIsMessageDialogDismiss())
+                    builder.setCancelable(true);
+                else
+                    builder.setCancelable(false);
+
+                alertDialog = builder.create();
+                if (alertDialog != null && !isFinishing() && isActivityVisible) {
+                    try {
+                        alertDialog.show();
+                    } catch (WindowManager.BadTokenException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            loadInterstitialAd();
+        }
+    }
+
+    public void populateEventList(List<EventList> dataList) {
+        eventList1 = new ArrayList<>();
+        if (dataList != null) {
+            for (int i = 0; i < dataList.size(); i++) {
+                if (dataList.get(i).getIsItemShow()) {
+                    if (dataList.get(i).getEventPicUrl() == null || dataList.get(i).getEventPicUrl().isEmpty()) {
+                        dataList.get(i).setEventPicUrl(categoryList.getCategoryPicUrl());
+                    }
+                    if (dataList.get(i).getIsTokenAdded()) {
+                        eventList1.add(new EventCustomModel(dataList.get(i).getHdVideoUrl(), dataList.get(i).getSdVideoUrl(),
+                                dataList.get(i).getIsQualityAvailable(), dataList.get(i).getEventName(),
+                                true, dataList.get(i).getIsHeadersAdded(), dataList.get(i).getIsExtractUrl(),
+                                dataList.get(i).getIsSponsorAd(),
+                                dataList.get(i).getSponsorAdClickUrl(), authKey1, authKey2,
+                                dataList.get(i).getEventPicUrl(), dataList.get(i).getHeaders()));
+                    } else {
+                        eventList1.add(new EventCustomModel(dataList.get(i).getHdVideoUrl(), dataList.get(i).getSdVideoUrl(),
+                                dataList.get(i).getIsQualityAvailable(), dataList.get(i).getEventName(), false, dataList.get(i).getIsHeadersAdded(),
+                                dataList.get(i).getIsExtractUrl(),
+                                dataList.get(i).getIsSponsorAd(),
+                                dataList.get(i).getSponsorAdClickUrl(), authKey1, authKey2, dataList.get(i).getEventPicUrl(), dataList.get(i).getHeaders()));
+                    }
+                }
+            }
+        }
+        if (appDetails.getIsIpAddressApiCall()) {
+            ipCheckUrl = appDetails.getCheckIpAddressApiUrl();
+            loadContent(true);
+        } else {
+            listLayout.setVisibility(View.VISIBLE);
+            findViewById(R.id.no_data_internet_layout).setVisibility(View.GONE);
+        }
+
+        adapter = new EventsAdapter(eventList1, getApplicationContext());
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * --------------------------------------- Ads Function -------------------------------------
+     */
+
+    public void loadBannerAd() {
+        adView.setVisibility(View.VISIBLE);
+        final LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                if (SettingsStore.isStartAppEnabled()) {
+                    addStartAppBanner(bannerAdView);
+                }
+            }
+        });
+        bannerAdView.addView(adView);
+    }
+
+    public void addStartAppBanner(LinearLayout banner) {
+        Banner startAppBanner = new Banner(context);
+        LinearLayout.LayoutParams bannerParameters =
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        banner.addView(startAppBanner, bannerParameters);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imageViewRating:
+                final String appPackageName = getPackageName();
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException anf) {
+                        Toast.makeText(context, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                    }
+                }
+                break;
+            case R.id.imageViewShare:
+                String shareBody = getString(R.string.sharing_text);
+                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                sharingIntent.setType("text/plain");
+                sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n\n Using: https://play.google.com/store/apps/details?id=" + getPackageName());
+                startActivity(Intent.createChooser(sharingIntent, "Share link!"));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        this.setContentView(R.layout.events_activity);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        context = EventsActivity.this;
+        categoryJson = getIntent().getStringExtra("categoryObject");
+        authKey1 = getIntent().getStringExtra("authKey1");
+        authKey2 = getIntent().getStringExtra("authKey2");
+        Gson gson = new Gson();
+        categoryList = gson.fromJson(categoryJson, CategoryList.class);
+        appDetails = SettingsStore.getAppDetails(authKey1, authKey2);
+        if (categoryList == null || appDetails == null) {
+            finish();
+            return;
+        }
+        categoryId = categoryList.getCategoryId();
+        retryRequested = false;
+        PackageInfo pinfo = null;
+        try {
+            pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        versionCode = pinfo.versionCode;
+        this.ratingImageView = (ImageView) findViewById(R.id.imageViewRating);
+        this.shareImageView = (ImageView) findViewById(R.id.imageViewShare);
+        this.listLayout = (LinearLayout) findViewById(R.id.layout_listView);
+        this.listView = (ListView) findViewById(R.id.list);
+        this.bannerImageView = (ImageView) findViewById(R.id.imageView_banner_bottom);
+        this.titleTextView = (TextView) findViewById(R.id.textView_title);
+        this.searchEditText = (EditText) findViewById(R.id.editText_channle_list);
+
+        // Set title to the category name
+        this.titleTextView.setText(categoryList.getCategoryName());
+        // Set Click Listener
+        this.ratingImageView.setOnClickListener(EventsActivity.this);
+        this.shareImageView.setOnClickListener(EventsActivity.this);
+        this.searchEditText.addTextChangedListener(this);
+
+
+        adRequest = new AdRequest.Builder().build();
+        adView = new AdView(context);
+        adView.setAdSize(AdSize.BANNER);
+        if (SettingsStore.useServerAdIds()) {
+            adView.setAdUnitId(SettingsStore.getAdmobAds().get(3).getAdUId());
+        } else {
+            adView.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
+        }
+        startAppAd = new StartAppAd(context);
+        if (SettingsStore.isSponsorAdsEnabled() && SettingsStore.getSponsorAds() != null &&
+                SettingsStore.getSponsorAds().size() > 0 && SettingsStore.getSponsorAds().get(4).getIsAdShow()) {
+            bannerImageView.setVisibility(View.VISIBLE);
+            Glide.with(context)
+                    .load(SettingsStore.getSponsorAds().get(4).getAdUrlImage())
+                    .listener(new c0.e_2() {
+                        @Override
+                        public boolean a(@Nullable GlideException e, Object model, d0.g_2 target, boolean isFirstResource) {
+                            bannerImageView.setVisibility(View.GONE);
+                            if (SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(3).getIsAdShow()) {
+                                loadBannerAd();
+                            } else if (SettingsStore.isStartAppEnabled()) {
+                                LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                                addStartAppBanner(bannerAdView);
+                            }
+                            return false;
+                        }
+
+                        @Override
+                        public boolean b(Object resource, Object model, d0.g_2 target, k.a_2 dataSource, boolean isFirstResource) {
+                            return false;
+                        }
+                    }).into(bannerImageView);
+
+            bannerImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        String finalUrl = SettingsStore.getSponsorAds().get(4).getClickAdToGo();
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                    }
+                }
+            });
+        } else {
+            bannerImageView.setVisibility(View.GONE);
+            if (SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(3).getIsAdShow()) {
+                loadBannerAd();
+            } else if (SettingsStore.isStartAppEnabled()) {
+                LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                addStartAppBanner(bannerAdView);
+            }
+        }
+
+        databaseReference = h4.e_2.a("https://YOUR_FIREBASE_PROJECT.firebaseio.com/")
+                .b(getString(R.string.firebase_db_name_event) + "/" + categoryId);
+        showAppDialogs(appDetails);
+        loadContent(false);
+    }
+
+    @l6.j_2(threadMode = ThreadMode.MAIN)
+    public void onDatabaseErrorEvent(DatabaseErrorEvent databaseErrorEvent) {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        l6.b_2.b().l(this);
+        if (databaseListener != null)
+            databaseReference.b(databaseListener);
+    }
+
+    @Override
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        if (startAppAd != null) {
+            startAppAd.onRestoreInstanceState(savedInstanceState);
+        }
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isActivityVisible = true;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        if (startAppAd != null) {
+            startAppAd.onSaveInstanceState(savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        l6.b_2 eventBus = l6.b_2.b();
+        boolean registered;
+        synchronized (eventBus) {
+            registered = eventBus.b_4.containsKey(this);
+        }
+        if (!registered) {
+            l6.b_2.b().j(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isActivityVisible = false;
+    }
+
+    @l6.j_2(threadMode = ThreadMode.MAIN)
+    public void onDataChangeAppDetails(AppDetailsEvent event) {
+        appDetails = event.appDetails;
+        showAppDialogs(appDetails);
+    }
+
+    @l6.j_2(threadMode = ThreadMode.MAIN)
+    public void onDataChangeCategories(CategoriesEvent event) {
+        categoryList = event.categoryList;
+        loadEvents(false);
+    }
+
+    public static String sha1Hex(String input) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+        MessageDigest md = MessageDigest.getInstance("SHA-1");
+        byte buffer[] = input.getBytes("iso-8859-1");
+        md.update(buffer, 0, buffer.length);
+        byte digest[] = md.digest();
+
+        String hex = "";
+        for (int i = 0; i < digest.length; i++) {
+            hex += nibble2char((char) ((digest[i] >>> 4) & 0x0F));
+            hex += nibble2char((char) (digest[i] & 0x0F));
+        }
+        return hex;
+    }
+
+    static char nibble2char(char b) {
+        if (b >= 0 && b <= 9) return (char) ('0' + b);
+        return (char) ('a' + (b - 10));
+    }
+
+    private final String RANDOM_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+
+    private String RandomString(int length) {
+        StringBuilder randomString = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            int number = (int) (Math.random() * RANDOM_CHARS.length());
+            char ch = RANDOM_CHARS.charAt(number);
+            randomString.append(ch);
+        }
+
+        return randomString.toString();
+    }
+}

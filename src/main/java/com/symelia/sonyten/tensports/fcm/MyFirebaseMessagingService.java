@@ -1,0 +1,133 @@
+package com.symelia.sonyten.tensports.fcm;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.symelia.sonyten.tensports.R;
+import com.symelia.sonyten.tensports.activities.SplashActivity;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Date;
+
+/**
+ * This class is used to receive FCM Notifications.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    public String newAppPackage, title;
+    public String message, imageUrl;
+    public Context appContext;
+    public static Bitmap notificationImage;
+
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+
+        appContext = getApplicationContext();
+        // Check if message contains a notification payload.
+        if (remoteMessage.getNotification() != null) {
+            title = remoteMessage.getNotification().getTitle();
+            message = remoteMessage.getNotification().getBody();
+            Uri uri = remoteMessage.getNotification().getImageUrl();
+            if (uri != null) {
+                Uri fetchUrl = remoteMessage.getNotification().getImageUrl();
+                imageUrl = fetchUrl != null ? fetchUrl.toString() : null;
+            }
+        }
+        // The data payload is read after the notification payload, so it overrides title and
+        // message. A missing key sets them to null. imageUrl changes only when "image" is present.
+        if (remoteMessage.getData().size() > 0) {
+            newAppPackage = remoteMessage.getData().get("newAppPackage");
+            title = remoteMessage.getData().get("title");
+            message = remoteMessage.getData().get("message");
+            if(remoteMessage.getData().containsKey("image")){
+                imageUrl = remoteMessage.getData().get("image");
+            }
+        }
+
+        Date date = new Date();
+        long dateTime = date.getTime();
+        // Seconds since the epoch, wrapped to fit an int, used as the notification id. For
+        // example, 5000 ms gives id 5. Messages in the same second share an id, so the later one
+        // replaces the earlier.
+        int timeInSeconds = (int) (dateTime / 1000 % Integer.MAX_VALUE);
+
+        Intent intent = new Intent(this.getApplicationContext(), SplashActivity.class);
+        // Null when the data payload has no "newAppPackage". SplashActivity receives it as an
+        // extra either way.
+        intent.putExtra("newAppPackage", newAppPackage);
+
+        PendingIntent pendingIntent;
+
+        // FLAG_IMMUTABLE exists only from API 23, hence the version split.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        } else {
+            pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        }
+
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        // This channel id must match the channel created below on API 26+. Older versions ignore
+        // it.
+        NotificationCompat.Builder buildCompat = new NotificationCompat.Builder(appContext, getString(R.string.default_notification_channel_id))
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setContentIntent(pendingIntent)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setSmallIcon(R.mipmap.ic_launcher_round)
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setSound(soundUri)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setVibrate(new long[]{100, 250, 100, 250, 100, 250})
+                .setWhen(System.currentTimeMillis());
+        if (imageUrl != null) {
+            try {
+                URL url = new URL(imageUrl);
+                // Blocking network fetch inside the message callback. decodeStream returns null
+                // for data it cannot decode, which leaves no large icon.
+                notificationImage = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                buildCompat.setLargeIcon(notificationImage);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+        // Replaces the BigTextStyle set above; a builder keeps only one style.
+        if (notificationImage != null) {
+            buildCompat.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(notificationImage));
+        }
+
+        // Since android Oreo notification channel is needed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String CHANNEL_ID = getString(R.string.default_notification_channel_id);
+            String CHANNEL_NAME = "Default channel";
+
+            // Re-creating an existing channel id keeps that channel's current importance, so
+            // changing IMPORTANCE_HIGH here does not affect devices that already have it.
+            NotificationChannel channel1 = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(channel1);
+        }
+
+        notificationManager.notify(timeInSeconds, buildCompat.build());
+    }
+
+    @Override
+    public final void onDeletedMessages() {
+        //Empty function
+    }
+}

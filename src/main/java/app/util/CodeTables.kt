@@ -1,71 +1,13 @@
 package app.util
 
-import app.util.o2_2
-import a8.t_2
 import android.os.Bundle
 import android.os.Looper
-import com.google.android.gms.ads.internal.util.zzbt
-import com.google.android.gms.internal.measurement.zznn
-import com.google.gson.internal.ObjectConstructor
-import e2.g_2
-import e2.j_2
-import java.net.InetAddress
-import java.net.UnknownHostException
-import java.util.concurrent.CancellationException
-import n7.h_2
-import o7.w_2
-import q7.r_2
 import kotlin.NoWhenBranchMatchedException
 
-class CodeTables() : o2_2,
-  t_2,
-  ObjectConstructor<Any>,
-  zzbt,
-  e2.f<Bundle?, Bundle?>,
-  t7.m_2 {
+class CodeTables() {
 
   constructor(variant: Int) : this()
 
-  /**
-   * A lookup that throws NullPointerException is reported as UnknownHostException, with the
-   * original exception as its cause. Callers then need to handle only the one exception type that
-   * hostname resolution already declares.
-   */
-  override fun a(hostname: String): List<InetAddress> {
-    try {
-      // The returned list is built from the resolved array in the resolver's order, so callers can
-      // rely on index 0 being the first address returned.
-      return InetAddress.getAllByName(hostname).toList()
-    } catch (e: NullPointerException) {
-      // initCause works here because the exception is created without a cause. Calling it a second
-      // time would throw IllegalStateException.
-      throw UnknownHostException("Broken system behaviour for dns lookup of $hostname")
-        .apply { initCause(e) }
-    }
-  }
-
-  /**
-   * Each call returns a new, empty set, so callers never share state. LinkedHashSet keeps
-   * insertion order, so iterating gives elements back in the order they were added.
-   */
-  override fun construct(): Any = LinkedHashSet<Any?>()
-
-  /**
-   * A bundle that holds the "google.messenger" key is replaced by a null result. Any other bundle,
-   * and a null input, is passed on as it is.
-   */
-  override fun then(result: Bundle?): g_2<Bundle?> {
-    val `data` = result
-    if (`data` != null) {
-      val value = `data`.containsKey("google.messenger")
-      if (value) {
-        return j_2.e(null)
-      }
-    }
-    return j_2.e(`data`)
-  }
-
-  override fun zza(): Any? = zznn.zzk()
 
   companion object {
 
@@ -103,9 +45,6 @@ class CodeTables() : o2_2,
     @JvmField
     val alternateInstance: CodeTables = CodeTables()
 
-    @JvmField
-    val NULL_MARKER: r_2 = r_2("NULL")
-
     // This inverts HEX_DIGITS and also accepts uppercase: both 'b' and 'B' give 11, and '7' gives
     // 7. Any other character, including whitespace, throws IllegalArgumentException.
     @JvmStatic
@@ -114,65 +53,12 @@ class CodeTables() : o2_2,
     else if (value in 'A'..'F') value - 'A' + 10
     else throw IllegalArgumentException("Unexpected hex digit: $value")
 
-    /**
-     * Emits every value received from [channel] into [collector]. When [consume] is set, the
-     * channel is cancelled once receiving ends, with the failure (if any) as the cause.
-     */
-    @JvmStatic
-    suspend fun <T> emitAllFromChannel(
-      collector: o7.f<T>,
-      channel: n7.m_2<T>,
-      consume: Boolean,
-    ) {
-      // such a collector is rejected before anything is received
-      if (collector is w_2) {
-        // This check runs before the try block, so rejecting the collector leaves the channel
-        // uncancelled even when consume is true.
-        throw NullPointerException()
-      }
-      var cause: Throwable? = null
-      try {
-        while (true) {
-          val received = channel.b()
-          val holder = received.a
-          // An h_2.a_2 holder ends the loop. With a null failure the loop stops quietly. With a
-          // failure present, it is thrown and goes through the same cancellation path as an emit
-          // failure.
-          if (holder is h_2.a_2) {
-            val failure = holder.a
-            if (failure != null) {
-              throw failure
-            }
-            break
-          }
-          collector.emit(received.a())
-        }
-      } catch (e: Throwable) {
-        cause = e
-        throw e
-      } finally {
-        // The channel is cancelled on every exit path, including a failing emit. The null passed
-        // on normal completion means no cause, and a cancellation is passed through as is. Any
-        // other failure is wrapped in a CancellationException with the original as its cause. The
-        // original failure still reaches the caller.
-        if (consume) {
-          channel.a(
-            cause?.let {
-              it as? CancellationException
-                ?: CancellationException("Channel was consumed, consumer had failed")
-                  .apply { initCause(it) }
-            },
-          )
-        }
-      }
-    }
-
     // This maps 1..20 onto a smaller set of values. Pairs such as 1 and 6 both give 9, so the
     // mapping cannot be inverted. For example, resolveCategory(7) is 17 and resolveCategory(20) is
     // 5. Anything outside 1..20, including 0 and negative numbers, throws
     // NoWhenBranchMatchedException.
     @JvmStatic
-    fun resolveCategory(value: Int): Int =
+    fun resolveCategoryA(value: Int): Int =
       when (value) {
         1, 6 -> 9
         2, 5 -> 3
@@ -196,7 +82,7 @@ class CodeTables() : o2_2,
     // example, resolveSecondaryCategory(13) is 6. Values outside the domain throw
     // NoWhenBranchMatchedException.
     @JvmStatic
-    fun resolveSecondaryCategory(value: Int): Int =
+    fun resolveCategoryB(value: Int): Int =
       when (value) {
         1 -> 15
         2, 20 -> 19
@@ -216,7 +102,7 @@ class CodeTables() : o2_2,
 
     // Each table applies the substitution selected by the 1-based type; other types are rejected.
     @JvmStatic
-    fun swapLetter(word: String, type: Int): String {
+    fun rewriteTypeA(word: String, type: Int): String {
       var word = word
       when (type) {
         1 -> {
@@ -325,7 +211,7 @@ class CodeTables() : o2_2,
     }
 
     @JvmStatic
-    fun expandLetter(word: String, type: Int): String {
+    fun rewriteTypeB(word: String, type: Int): String {
       var word = word
       when (type) {
         1 -> {
@@ -439,7 +325,7 @@ class CodeTables() : o2_2,
     }
 
     @JvmStatic
-    fun shiftLetter(word: String, type: Int): String {
+    fun rewriteTypeC(word: String, type: Int): String {
       var word = word
       when (type) {
         1 -> {
@@ -548,7 +434,7 @@ class CodeTables() : o2_2,
     }
 
     @JvmStatic
-    fun expandLetterAlt(word: String, type: Int): String {
+    fun rewriteTypeD(word: String, type: Int): String {
       var word = word
       when (type) {
         1 -> {
@@ -657,7 +543,7 @@ class CodeTables() : o2_2,
     }
 
     @JvmStatic
-    fun padLetter(word: String, type: Int): String {
+    fun rewriteTypeE(word: String, type: Int): String {
       var word = word
       when (type) {
         1 -> {
@@ -766,7 +652,7 @@ class CodeTables() : o2_2,
     }
 
     @JvmStatic
-    fun mirrorLetter(word: String, type: Int): String {
+    fun rewriteTypeF(word: String, type: Int): String {
       var word = word
       when (type) {
         1 -> {
@@ -875,7 +761,7 @@ class CodeTables() : o2_2,
     }
 
     @JvmStatic
-    fun crossLetter(word: String, type: Int): String {
+    fun rewriteTypeG(word: String, type: Int): String {
       var word = word
       when (type) {
         1 -> {
@@ -987,7 +873,7 @@ class CodeTables() : o2_2,
     }
 
     @JvmStatic
-    fun blendLetter(word: String, type: Int): String {
+    fun rewriteTypeH(word: String, type: Int): String {
       var word = word
       when (type) {
         1 -> {
@@ -1096,7 +982,7 @@ class CodeTables() : o2_2,
     }
 
     @JvmStatic
-    fun crossLetterWide(word: String, type: Int): String {
+    fun rewriteTypeI(word: String, type: Int): String {
       var word = word
       when (type) {
         1 -> {
@@ -1208,7 +1094,7 @@ class CodeTables() : o2_2,
     fun isMainThread(): Boolean = (Looper.myLooper() == Looper.getMainLooper())
 
     @JvmStatic
-    fun firstStringFor(id: Int): String =
+    fun blobPart4(id: Int): String =
       when (id) {
         3223 -> "4uRGBDWBYmz8iJzho6Ph2Fgx5usKOyhLlWT2684G4VddRha9521Dcm9Y4BGR6XjKqQbZFbGa9V28QTGinLdI7T=="
         3506 -> "NQVfNvxpwus0P979BQeMCiVazKg17babQRZu1jexXiqGIBrenHPvxIXFUa6DI6kwmepUUy9GyjnJJ4goBe1HD4=="
@@ -1229,7 +1115,7 @@ class CodeTables() : o2_2,
       }
 
     @JvmStatic
-    fun secondStringFor(id: Int): String =
+    fun blobPart8(id: Int): String =
       when (id) {
         3223 -> "LPC5cBZMzw3WeyYRtx6e4I7bLicXviLeNPhXqRRPScuTmaQYc7adAjgDCvumL9TaAhYzv2xkqf2dBA56PnDLxG=="
         3506 -> "OeUt44XSunJWY66TL8Pzk0PpPaD8X88iXeZerjAPBDbHbis5pnwBmYs3iadUBJOhfkllvnCVqbBxbxVOILmIjU=="
@@ -1250,7 +1136,7 @@ class CodeTables() : o2_2,
       }
 
     @JvmStatic
-    fun thirdStringFor(id: Int): String =
+    fun blobPart16(id: Int): String =
       when (id) {
         3223 -> "13gEkTQZeEgJH1EytH3iVcB1BaO2rN4D6alh1ZqpIfxqOIcHqoDqhe2SFGXpILbaSXhkUafTBtjBlNYDVYkRJi"
         3506 -> "H8EQwxMaMnc2CplzXmUUx4VxO1npFqp3ZNIGmzwBhx0My4WeTISXkC0grrN3vd95zViDpX2tp5goGkvCptfaJ5"

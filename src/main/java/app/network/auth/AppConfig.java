@@ -19,7 +19,9 @@ import com.bumptech.glide.k_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symelia.sonyten.tensports.activities.SplashActivity;
+import com.symelia.sonyten.tensports.model.appdetail.AdmobAds;
 import com.symelia.sonyten.tensports.model.appdetail.AppDetailsModel;
+import com.symelia.sonyten.tensports.model.appdetail.SponsorAds;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -1544,7 +1546,7 @@ public final class AppConfig {
         // getCombinedKey before Gson can parse it.
         String response = prefs.getString("AppDetailsJson", "");
         String key = AppConfig.getCombinedKey();
-        response = ResponseDecryptor.decrypt(response, key);
+        response = CryptoUtil.decrypt(response, key);
 
         Gson gson = new Gson();
         Class modelClass = AppDetailsModel.class;
@@ -1579,13 +1581,13 @@ public final class AppConfig {
 
         if (!userIp.isEmpty()) {
             String key = AppConfig.getCombinedKey();
-            userIp = ResponseDecryptor.decrypt(userIp, key);
+            userIp = CryptoUtil.decrypt(userIp, key);
         }
 
         return userIp;
     }
 
-    public static List getAdmobAdsList() {
+    public static List<AdmobAds> getAdmobAdsList() {
         Gson gson = new Gson();
         // The TypeToken subclass captures the list's generic element type, which Gson needs in
         // order to build typed list elements instead of generic maps.
@@ -1593,21 +1595,41 @@ public final class AppConfig {
         // Read, decrypt, then parse: the stored value is ciphertext under the combined key.
         String response = prefs.getString("admobAdsList", "");
         String key = AppConfig.getCombinedKey();
-        response = ResponseDecryptor.decrypt(response, key);
+        response = CryptoUtil.decrypt(response, key);
 
         return (List) gson.fromJson(response, TypeToken.get(type));
     }
 
-    public static List getSponsorAdsList() {
+    public static List<SponsorAds> getSponsorAdsList() {
         Gson gson = new Gson();
         // Same read, decrypt and parse order as getAdmobAdsList, using its own preference key and
         // element type.
         Type type = new SponsorAdsListTypeToken().getType();
         String response = prefs.getString("sponsorAdsList", "");
         String key = AppConfig.getCombinedKey();
-        response = ResponseDecryptor.decrypt(response, key);
+        response = CryptoUtil.decrypt(response, key);
 
         return (List) gson.fromJson(response, TypeToken.get(type));
+    }
+
+    /**
+     * The local auth keys: each key text is sent encrypted under its secret, which
+     * refreshSecureApiToken decrypts with envelope F (key 1) and envelope H (key 2).
+     */
+    public static String getLocalAuthKey1Data() {
+        return buildEnvelopeC();
+    }
+
+    public static String getLocalAuthKey1Secret() {
+        return buildEnvelopeF();
+    }
+
+    public static String getLocalAuthKey2Data() {
+        return buildEnvelopeD();
+    }
+
+    public static String getLocalAuthKey2Secret() {
+        return buildEnvelopeH();
     }
 
     public static boolean isAdmobAdsEnabled() {
@@ -1729,8 +1751,8 @@ public final class AppConfig {
                         + liveUserIp
                         + responseBcd
                         + requestBcd
-                        + ResponseDecryptor.decrypt(packageName, AppConfig.buildEnvelopeF())
-                        + ResponseDecryptor.decrypt(secureInfo, AppConfig.buildEnvelopeH())
+                        + CryptoUtil.decrypt(packageName, AppConfig.buildEnvelopeF())
+                        + CryptoUtil.decrypt(secureInfo, AppConfig.buildEnvelopeH())
                         + randomString;
 
         String signature;

@@ -247,7 +247,7 @@ public class SplashActivity extends AppCompatActivity {
             loadAppDetails(settings);
         } else {
             float dbVersion = settings.getAppDetailsDatabaseVersion();
-            float dbSaveVersion = AppConfig.preferences.getFloat("appDetailsDbSaveVersion", 1.0F);
+            float dbSaveVersion = AppConfig.prefs.getFloat("appDetailsDbSaveVersion", 1.0F);
 
             // Exact float equality; both sides come from getAppDetailsDatabaseVersion, one of them
             // via the value saveAppDetails stored.
@@ -428,7 +428,7 @@ public class SplashActivity extends AppCompatActivity {
                 loadStep = 1;
                 dbVersionView = findViewById(R.id.textView_app_details_dbVersion);
                 leagueDbVersionView = findViewById(R.id.textView_app_league_dbVersion);
-                dbVersionView.setText(String.valueOf(AppConfig.preferences.getFloat("appDetailsDbSaveVersion", 1.0F)));
+                dbVersionView.setText(String.valueOf(AppConfig.prefs.getFloat("appDetailsDbSaveVersion", 1.0F)));
                 leagueDbVersionView.setText(String.valueOf(97));
                 // With a newAppPackage extra, the market URI is tried first, then the web URL,
                 // then leagues if neither opens. In that case the database refs are never created
@@ -451,10 +451,10 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     // Both refs must exist before retryLoading, since step 1 uses settingsRef and
                     // step 2 uses detailsRef.
-                    String encryptedPathForSettingsRef = CryptoUtil.decryptValue(AppConstants.getEncodedValue(3223), AppConfig.getCombinedKey());
+                    String encryptedPathForSettingsRef = CryptoUtil.decrypt(AppConstants.getEncodedValue(3223), AppConfig.getCombinedKey());
                     settingsRef = DatabaseInstance.getInstance(v3.e_2.d(), encryptedPathForSettingsRef).getReference(getString(R.string.firebase_db_name_app_settings));
 
-                    String encryptedPathForDetailsRef = CryptoUtil.decryptValue(AppConstants.getEncodedValue(3506), AppConfig.getCombinedKey());
+                    String encryptedPathForDetailsRef = CryptoUtil.decrypt(AppConstants.getEncodedValue(3506), AppConfig.getCombinedKey());
                     detailsRef = DatabaseInstance.getInstance(v3.e_2.d(), encryptedPathForDetailsRef).getReference(getString(R.string.firebase_db_name_app_details));
 
                     retryLoading();
@@ -481,7 +481,7 @@ public class SplashActivity extends AppCompatActivity {
                             // CR and LF are stripped because the stored value is later sent as the
                             // IpAddress header, and HTTP header values cannot hold line breaks.
                             message = message.replace("\n", "").replace("\r", "");
-                            String encryptedIp = CryptoUtil.encryptValue(message, AppConfig.getCombinedKey());
+                            String encryptedIp = CryptoUtil.encrypt(message, AppConfig.getCombinedKey());
                             AppConfig.editor.putString("liveUserIpAddress", encryptedIp);
                             AppConfig.editor.commit();
                             if (AppConfig.ensureInitialized(activity)) {
@@ -496,7 +496,7 @@ public class SplashActivity extends AppCompatActivity {
                                         AppUtils.logReleaseInfo("APP_SIGNING_KEY_NOT_FOUND", getString(R.string.app_signing_key_not_found));
                                     }
                                 } else if (k_2.b.getIsServerLocalAuthKeyUsed()) {
-                                    AppConfig.refreshSecureApiToken(k_2.b.getStreamKey(), CryptoUtil.encryptValue(AppConfig.getLocalAuthKey1(), AppConfig.getLocalAuthPass1()), CryptoUtil.encryptValue(AppConfig.getLocalAuthKey2(), AppConfig.getLocalAuthPass2()));
+                                    AppConfig.refreshSecureApiToken(k_2.b.getStreamKey(), CryptoUtil.encrypt(AppConfig.getLocalAuthKey1Data(), AppConfig.getLocalAuthKey1Secret()), CryptoUtil.encrypt(AppConfig.getLocalAuthKey2Data(), AppConfig.getLocalAuthKey2Secret()));
                                 } else {
                                     AppConfig.refreshSecureApiToken(k_2.b.getStreamKey(), k_2.b.getServerAuthKey1(), k_2.b.getServerAuthKey2());
                                 }
@@ -574,7 +574,7 @@ public class SplashActivity extends AppCompatActivity {
             if (settings.getIsAppDetailsDatabaseSave()) {
                 // The JSON is serialized before the ad lists are cleared below, so the cached copy
                 // still holds them.
-                String encryptedJson = CryptoUtil.encryptValue(new Gson().toJson(appDetailsModel), AppConfig.getCombinedKey());
+                String encryptedJson = CryptoUtil.encrypt(new Gson().toJson(appDetailsModel), AppConfig.getCombinedKey());
                 AppConfig.editor.putString("AppDetailsJson", encryptedJson);
                 AppConfig.editor.commit();
                 // The version is saved after the JSON; checkAppStatus trusts this version alone to
@@ -597,14 +597,14 @@ public class SplashActivity extends AppCompatActivity {
                 AppConfig.editor.commit();
             }
 
-            String admobAppId = CryptoUtil.encryptValue(appDetailsModel.getAdmobAppId(), AppConfig.getCombinedKey());
+            String admobAppId = CryptoUtil.encrypt(appDetailsModel.getAdmobAppId(), AppConfig.getCombinedKey());
             AppConfig.editor.putString("admobAppId", admobAppId);
             AppConfig.editor.commit();
             AppConfig.editor.putString("startAppId", appDetailsModel.getStartAppId());
             AppConfig.editor.commit();
 
             List<AdmobAds> admobAds = appDetailsModel.getAdmobAds();
-            String encryptedAdmobJson = CryptoUtil.encryptValue(new Gson().toJson(admobAds), AppConfig.getCombinedKey());
+            String encryptedAdmobJson = CryptoUtil.encrypt(new Gson().toJson(admobAds), AppConfig.getCombinedKey());
             AppConfig.editor.putString("admobAdsList", encryptedAdmobJson);
             AppConfig.editor.commit();
 
@@ -612,10 +612,10 @@ public class SplashActivity extends AppCompatActivity {
             AppConfig.editor.commit();
             if (appDetailsModel.getIsSponsorAdsShow()) {
                 List<SponsorAds> sponsorAds = appDetailsModel.getSponsorAds();
-                String encryptedSponsorJson = CryptoUtil.encryptValue(new Gson().toJson(sponsorAds), AppConfig.getCombinedKey());
+                String encryptedSponsorJson = CryptoUtil.encrypt(new Gson().toJson(sponsorAds), AppConfig.getCombinedKey());
                 AppConfig.editor.putString("sponsorAdsList", encryptedSponsorJson);
                 AppConfig.editor.commit();
-            } else if (AppConfig.preferences.contains("sponsorAdsList")) {
+            } else if (AppConfig.prefs.contains("sponsorAdsList")) {
                 AppConfig.editor.remove("sponsorAdsList");
                 AppConfig.editor.commit();
             }

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted on EventBus when new app settings have been stored in k_2.b.
+ */
+public class AppSettingsEvent {
+}

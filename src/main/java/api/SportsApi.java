@@ -14,7 +14,7 @@ import restapi.Endpoint;
 import restapi.FormEncoded;
 import restapi.HeaderValues;
 import restapi.ParamValues;
-import restclient.ApiCall;
+import app.network.api.ApiCall;
 
 /**
  * Every endpoint is form-encoded and takes caller-built params and headers. Paths are relative and

@@ -18,8 +18,8 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
         // This acts only while the splash dialog is showing and the activity is alive. It then
         // closes every activity in the task.
-        if (activity.dialog != null && activity.dialog.isShowing() && !activity.isFinishing()) {
-            activity.dialog.dismiss();
+        if (activity.adbDialog != null && activity.adbDialog.isShowing() && !activity.isFinishing()) {
+            activity.adbDialog.dismiss();
             activity.finishAffinity();
         }
     }

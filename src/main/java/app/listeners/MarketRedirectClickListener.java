@@ -31,7 +31,7 @@ public final class MarketRedirectClickListener implements DialogInterface.OnClic
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
             } catch (ActivityNotFoundException e1) {
-                Toast.makeText(activity.context, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -46,12 +46,12 @@ public final class MarketRedirectClickListener implements DialogInterface.OnClic
             activity.finish();
         } else {
             if (!settings.getIsAppDetailsDatabaseSave()) {
-                activity.showUpdateDialog(settings);
+                activity.loadAppDetails(settings);
             } else {
                 if (settings.getAppDetailsDatabaseVersion() != AppConfig.prefs.getFloat("appDetailsDbSaveVersion", 1.0F)) {
-                    activity.showUpdateDialog(settings);
+                    activity.loadAppDetails(settings);
                 } else {
-                    activity.proceed();
+                    activity.openLeagues();
                 }
             }
         }

@@ -27,14 +27,14 @@ public final class MessageDialogClickListener implements DialogInterface.OnClick
             activity.finish();
         } else {
             if (!settings.getIsAppDetailsDatabaseSave()) {
-                activity.showUpdateDialog(settings);
+                activity.loadAppDetails(settings);
             } else {
                 // The exact float check defaults to 1.0, so server version 1.0 with nothing stored
                 // counts as saved and proceeds.
                 if (settings.getAppDetailsDatabaseVersion() != AppConfig.prefs.getFloat("appDetailsDbSaveVersion", 1.0F)) {
-                    activity.showUpdateDialog(settings);
+                    activity.loadAppDetails(settings);
                 } else {
-                    activity.proceed();
+                    activity.openLeagues();
                 }
             }
         }

@@ -4,9 +4,9 @@ import com.symelia.sonyten.tensports.model.schedule.ScheduleModel;
 
 import java.util.List;
 
-import app.data.TypeToken;
+import com.google.firebase.database.GenericTypeIndicator;
 
 /**
- * Keeps the full generic type List<ScheduleModel> for parse, which erasure would otherwise drop.
+ * Keeps the full generic type List<ScheduleModel> for getValue, which erasure would otherwise drop.
  */
-public final class SchedulesListType extends TypeToken<List<ScheduleModel>> {}
+public final class SchedulesListType extends GenericTypeIndicator<List<ScheduleModel>> {}

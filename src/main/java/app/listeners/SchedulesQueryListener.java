@@ -6,16 +6,16 @@ import com.symelia.sonyten.tensports.model.schedule.ScheduleModel;
 
 import java.util.List;
 
-import app.data.DataQueryError;
-import app.data.DataQueryListener;
-import app.data.DataQueryResult;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Handles the schedules data query. Every outcome ends in either shown schedules or an error
  * message.
  */
 public final class SchedulesQueryListener implements
-        DataQueryListener {
+        ValueEventListener {
 
     public final SchedulesActivity activity;
 
@@ -24,10 +24,10 @@ public final class SchedulesQueryListener implements
     }
 
     @Override
-    public final void onSuccess(DataQueryResult result) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // A null node and an empty parsed list both show the same schedules_not_available message.
-        if(result.snapshot.node.getValue() != null) {
-            List<ScheduleModel> schedulesList = result.parse(
+        if(snapshot.getValue() != null) {
+            List<ScheduleModel> schedulesList = snapshot.getValue(
                     new SchedulesListType());
 
             if(schedulesList.size() > 0) {
@@ -43,8 +43,8 @@ public final class SchedulesQueryListener implements
     }
 
     @Override
-    public final void onError(DataQueryError error) {
+    public final void onCancelled(DatabaseError error) {
         // The query error's own message is shown unchanged.
-        activity.showError(error.message);
+        activity.showError(error.getMessage());
     }
 }

@@ -11,12 +11,14 @@ import app.util2.AppUtils;
 import api.ApiClient;
 import events.AppSettingsEvent;
 import signing.AppSigningUtil;
-import database.DataQueryError;
-import database.DataQueryListener;
-import database.DataQueryResult;
-import json.JsonParser;
 
-public final class SplashSettingsCallback implements DataQueryListener {
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import org.greenrobot.eventbus.EventBus;
+
+public final class SplashSettingsCallback implements ValueEventListener {
 
     public final SplashActivity activity;
 
@@ -25,11 +27,11 @@ public final class SplashSettingsCallback implements DataQueryListener {
     }
 
     @Override
-    public void onSettingsLoaded(DataQueryResult result) {
+    public void onDataChange(DataSnapshot result) {
         // A null value means no settings exist. The user sees an error and nothing below runs.
-        if (result.snapshot.node.getValue() != null) {
+        if (result.getValue() != null) {
 
-            activity.settings = (AppSettingsModel) JsonParser.convert(AppSettingsModel.class, result.snapshot.node.getValue());
+            activity.settings = result.getValue(AppSettingsModel.class);
 
             // A null conversion result skips every step below without showing any error.
             if (activity.settings != null) {
@@ -42,8 +44,8 @@ public final class SplashSettingsCallback implements DataQueryListener {
                     // the clearing runs once per id change.
                     if (cacheId != currentCacheId) {
                         try {
-                            File dir = activity.context.getCacheDir();
-                            SplashActivity.clearCache(dir);
+                            File dir = activity.getCacheDir();
+                            SplashActivity.deleteRecursive(dir);
                         } catch (Exception ignored) {
                             ignored.printStackTrace();
                         }
@@ -88,7 +90,7 @@ public final class SplashSettingsCallback implements DataQueryListener {
                 // When the signing key is unused, it is only logged here and no token is
                 // refreshed.
                 if (!activity.settings.getIsAppSigningKeyUsed()) {
-                    String signingKey = AppSigningUtil.getSigningKey(activity.context);
+                    String signingKey = AppSigningUtil.getSigningKey(activity);
                     if (signingKey != null && !signingKey.isEmpty()) {
                         AppUtils.logReleaseInfo("APP_SIGNING_KEY_FOUND", signingKey);
                     } else {
@@ -104,7 +106,7 @@ public final class SplashSettingsCallback implements DataQueryListener {
 
                 ApiClient.instance = new ApiClient();
 
-                h8.b_2.b().f(new AppSettingsEvent());
+                EventBus.getDefault().post(new AppSettingsEvent());
 
                 // An IP check runs when one is required or no IP is stored. Otherwise the token is
                 // refreshed and the main activity starts.
@@ -115,11 +117,11 @@ public final class SplashSettingsCallback implements DataQueryListener {
                     boolean isIpExists = !AppConfig.getLiveUserIpAddress().isEmpty();
                     if (isIpExists) {
                         if (activity.settings.getIsAppSigningKeyUsed()) {
-                            String signingKey = AppSigningUtil.getSigningKey(activity.context);
+                            String signingKey = AppSigningUtil.getSigningKey(activity);
                             // With no signing key found, nothing is refreshed, but the main
                             // activity still starts.
                             if (signingKey != null && !signingKey.isEmpty()) {
-                                AppConfig.refreshApiToken(activity.settings.getStreamKey(), AppSigningUtil.getSigningKey(activity.context));
+                                AppConfig.refreshApiToken(activity.settings.getStreamKey(), AppSigningUtil.getSigningKey(activity));
                                 AppUtils.logReleaseInfo("APP_SIGNING_KEY_FOUND", signingKey);
                             } else {
                                 AppUtils.logReleaseInfo("APP_SIGNING_KEY_NOT_FOUND", activity.getString(R.string.app_signing_key_not_found));
@@ -135,7 +137,7 @@ public final class SplashSettingsCallback implements DataQueryListener {
                                 AppConfig.refreshSecureApiToken(activity.settings.getStreamKey(), activity.settings.getServerAuthKey1(), activity.settings.getServerAuthKey2());
                             }
                         }
-                        activity.startMainActivity();
+                        activity.checkAppStatus();
                     } else {
                         activity.checkIpAddress(activity.settings.getCheckIpAddressApiUrl());
                     }
@@ -144,12 +146,12 @@ public final class SplashSettingsCallback implements DataQueryListener {
             }
 
         } else {
-            activity.showErrorMessage(activity.getResources().getString(R.string.app_settings_not_available));
+            activity.showError(activity.getResources().getString(R.string.app_settings_not_available));
         }
     }
 
     @Override
-    public void onSettingsError(DataQueryError error) {
-        activity.showErrorMessage(error.message);
+    public void onCancelled(DatabaseError error) {
+        activity.showError(error.getMessage());
     }
 }

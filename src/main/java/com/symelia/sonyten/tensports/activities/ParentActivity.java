@@ -1,7 +1,7 @@
 package com.symelia.sonyten.tensports.activities;
 
 import app.listeners.DevSettingsClickListener;
-import app.listeners.DialogDismissClickListener2;
+import app.listeners.AdbDialogExitClickListener;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -83,7 +83,7 @@ public class ParentActivity extends AppCompatActivity {
                             textView.setTypeface(zeroNeroFont);
 
                             textViewDisable.setOnClickListener(new DevSettingsClickListener(activity));
-                            textViewExit.setOnClickListener(new DialogDismissClickListener2(activity));
+                            textViewExit.setOnClickListener(new AdbDialogExitClickListener(activity));
 
                             // Re-checks isFinishing, so a dialog built while the activity is
                             // finishing is never shown.

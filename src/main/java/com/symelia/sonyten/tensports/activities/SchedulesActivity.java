@@ -34,10 +34,12 @@ import androidx.media3.common.util.UnstableApi;
 
 import adapters.SponsorAdsTypeToken;
 
-import c0.f;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.k_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -45,6 +47,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.symelia.sonyten.tensports.R;
 import com.symelia.sonyten.tensports.model.appdetail.AdmobAds;
 import com.symelia.sonyten.tensports.model.appdetail.AppDetailsModel;
@@ -57,24 +62,19 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import app.network.auth.CryptoUtil;
 import app.network.auth.AppConfig;
 
-import h8.b_2;
-import h8.i_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import n4.c_2;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import v3.e_2;
 
 import api.ApiClient;
 
-import appdetailsevents.AppDetailsEvent;
-import appsettingsevents.AppSettingsEvent;
+import events.AppDetailsEvent;
+import events.AppSettingsEvent;
 
 @UnstableApi
 public class SchedulesActivity extends ParentActivity implements View.OnClickListener, TextWatcher {
@@ -103,7 +103,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
      * onResume sets it back to true.
      */
     public boolean isActive = true;
-    public c_2 scheduleDatabaseRef;
+    public DatabaseReference scheduleDatabaseRef;
     public SchedulesQueryListener scheduleListener;
     public AlertDialog suspendDialog = null, wrongPackageDialog = null, expiryDialog = null;
 
@@ -231,7 +231,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
                 // a single API call.
                 if (k_2.b.getIsFirebaseDatabaseAccess()) {
                     scheduleListener = new SchedulesQueryListener(this);
-                    scheduleDatabaseRef.a(scheduleListener);
+                    scheduleDatabaseRef.addValueEventListener(scheduleListener);
                 } else {
                     String time = AppConfig.getApiCallToken();
                     HashMap<String, String> headerMap = new HashMap<String, String>();
@@ -248,8 +248,8 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
                     // Every request asks for type "live" for this sport and league.
                     paramMap.put("type", "live");
 
-                    ApiClient.getInstance().apiInterface.getSchedules(headerMap, paramMap)
-                            .l(new SchedulesApiCallback(this));
+                    ApiClient.getInstance().api.fetchSchedules(paramMap, headerMap)
+                            .enqueue(new SchedulesApiCallback(this));
                 }
             }
             listView.setOnItemClickListener(new SchedulesItemClickListener(this));
@@ -271,9 +271,9 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         // Sponsor rows open their click URL. Every other row opens the servers screen.
         // selectedPosition must be a valid index into scheduleList.
         if (scheduleList != null && scheduleList.size() > 0 && scheduleList.get(selectedPosition) != null && scheduleList.get(selectedPosition).getIsSponsorAd()) {
-            // Both branches open the click URL. The image URL prefix only decides which message
-            // shows when no app can handle it.
-            if (scheduleList.get(selectedPosition).getSponsorAdImageUrl().startsWith("https://play.google.com")) {
+            // Both branches open the click URL. Its prefix only decides which message shows when
+            // no app can handle it.
+            if (scheduleList.get(selectedPosition).getSponsorAdClickUrl().startsWith("https://play.google.com")) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(scheduleList.get(selectedPosition).getSponsorAdClickUrl())));
                 } catch (android.content.ActivityNotFoundException anfe) {
@@ -340,7 +340,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
             if (k_2.b.getIsAppDetailsDatabaseSave())
                 appDetails = AppConfig.getAppDetails();
             else
-                appDetails = AppConstants.appDetailsModel;
+                appDetails = AppConstants.cachedAppDetails;
             leagueName = getIntent().getStringExtra("leagueName");
             leagueId = getIntent().getIntExtra("leagueId", 0);
             sportsId = getIntent().getIntExtra("sportsId", 0);
@@ -377,14 +377,15 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
             // four entries, and index 3 marked to show.
             if (AppConfig.prefs.getBoolean("isSponsorAds", false) && (AppConfig.getSponsorAdsList() != null && AppConfig.getSponsorAdsList().size() > 3 && AppConfig.getSponsorAdsList().get(3).getIsAdShow())) {
                 bannerImage.setVisibility(View.VISIBLE);
-                Glide.with(activityContext).load(AppConfig.getSponsorAdsList().get(3).getAdUrlImage()).z(new f<Drawable>() {
+                Glide.with(activityContext).load(AppConfig.getSponsorAdsList().get(3).getAdUrlImage()).listener(new RequestListener<Drawable>() {
                     @Override
-                    public void a(Drawable resource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        return false;
                     }
 
                     // Sponsor image failed: fall back to the ad network banners
                     @Override
-                    public boolean b() {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // This fallback and the else branch below are exclusive, so the ad banner
                         // is added to the bottom layout once.
                         bannerImage.setVisibility(View.GONE);
@@ -421,14 +422,14 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
             // The path is a string resource followed by sportsId, a slash and leagueId. With
             // sportsId 4 and leagueId 12 it ends in "4/12". Both ids default to 0 when the intent
             // lacks them.
-            scheduleDatabaseRef = n4.e_2.a(e_2.d(), CryptoUtil.decrypt(AppConstants.getEncryptedValue(2225), AppConfig.getCombinedKey())).b(getString(R.string.firebase_db_name_schedule) + sportsId + "/" + leagueId);
+            scheduleDatabaseRef = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), CryptoUtil.decrypt(AppConstants.getEncodedValue(2225), AppConfig.getCombinedKey())).getReference(getString(R.string.firebase_db_name_schedule) + sportsId + "/" + leagueId);
             loadSchedules();
             if (isActive) {
                 checkAppVersion(k_2.b);
-                if (AppConfig.appDetailsLoaded && appDetails != null)
+                if (AppConfig.initialized && appDetails != null)
                     checkAppDetails(appDetails);
                 else
-                    AppConfig.requestAppDetails(activityContext);
+                    AppConfig.restartToSplash(activityContext);
             }
         }
     }
@@ -453,6 +454,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
 
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd ad) {
+                    interstitialAd = ad;
                 }
             });
         }
@@ -700,7 +702,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         super.onRestoreInstanceState(savedInstanceState);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChangeAppDetails(AppDetailsEvent appDetailsEvent) {
         // App-details events are ignored while the activity is stopped, so no dialog is built for
         // a screen that is not visible.
@@ -709,7 +711,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChangeAppSettings(AppSettingsEvent appSettingsEvent) {
         // Nothing runs until the config is ready. The version dialog is also skipped while the
         // screen is stopped.
@@ -729,8 +731,8 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         super.onStart();
         // Registration is checked first so that a repeated onStart does not register this activity
         // twice.
-        if (!b_2.b().e(this)) {
-            b_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -750,11 +752,11 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
             wrongPackageDialog.dismiss();
         if (expiryDialog != null && expiryDialog.isShowing())
             expiryDialog.dismiss();
-        b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         // The listener exists only when the database path was used, so it is removed only in that
         // case.
         if (scheduleListener != null)
-            scheduleDatabaseRef.b(scheduleListener);
+            scheduleDatabaseRef.removeEventListener(scheduleListener);
     }
 
     @Override

@@ -53,7 +53,6 @@ import iplookup.LiveIpFetcher;
 import signing.AppSigningUtil;
 import events.AppDetailsEvent;
 import rootcheck.RootChecker;
-import mapper.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -68,15 +67,18 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Scanner;
 
-import remote.ApiCall;
-import remote.ApiCallback;
-import remote.ApiResponse;
+import app.network.api.ApiCall;
+import app.network.api.ApiCallback;
+import app.network.api.ApiResponse;
 
-import database.DatabaseInstance;
-import database.DatabaseReference;
-import database.DataQueryListener;
-import database.DataQueryError;
-import database.DataQueryResult;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Splash screen that gates entry to LeaguesActivity. Order: installer check, an optional wait for
@@ -89,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     public SplashActivity activity;
     public DatabaseReference settingsRef, detailsRef;
     public SplashSettingsCallback settingsCallback;
-    public DataQueryListener detailsListener;
+    public ValueEventListener detailsListener;
     public AppSettingsModel settings;
     public String newAppPackage;
     public TextView dbVersionView, leagueDbVersionView;
@@ -100,6 +102,8 @@ public class SplashActivity extends AppCompatActivity {
      * navigation.
      */
     public boolean isActive, usbStateReceived = false;
+    /** When false, a stored IP address is reused and the lookup runs only when none is stored. */
+    public boolean isIpCheckRequired;
     public String usbStateAction = "android.hardware.usb.action.USB_STATE";
     /**
      * Static, so the value outlives any one instance in the same process. 1 = settings load, 2 =
@@ -117,13 +121,13 @@ public class SplashActivity extends AppCompatActivity {
         loadStep = 2;
         if (AppConfig.isNetworkConnected(getApplicationContext())) {
             if (settings != null && settings.getIsFirebaseDatabaseAccess()) {
-                detailsListener = new DataQueryListener() {
+                detailsListener = new ValueEventListener() {
                     @Override
-                    public void onDataLoaded(DataQueryResult snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         if (snapshot != null) {
                             // A null model is passed on; saveAppDetails then skips every write but
                             // still calls openLeagues.
-                            AppDetailsModel appDetailsModel = JsonParser.convertToClass(AppDetailsModel.class, snapshot.nodeHolder.node.getValue());
+                            AppDetailsModel appDetailsModel = snapshot.getValue(AppDetailsModel.class);
                             // When details are cached, the listener is removed after the first
                             // snapshot. Otherwise it stays attached, and each change is saved
                             // again, while openLeagues acts only while isActive holds.
@@ -138,14 +142,14 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(DataQueryError error) {
-                        showError(error.message);
+                    public void onCancelled(DatabaseError error) {
+                        showError(error.getMessage());
                     }
                 };
                 detailsRef.addValueEventListener(detailsListener);
             } else {
                 String apiToken = AppConfig.getApiCallToken();
-                Map<String, String> headers = new HashMap<>();
+                HashMap<String, String> headers = new HashMap<>();
                 headers.put("PackageId", getPackageName());
                 headers.put("IpAddress", AppConfig.getLiveUserIpAddress());
                 headers.put("Authorization", apiToken);
@@ -154,10 +158,10 @@ public class SplashActivity extends AppCompatActivity {
                 // together.
                 headers.put("VersionCode", String.valueOf(97));
 
-                Map<String, String> parameters = new HashMap<>();
+                HashMap<String, String> parameters = new HashMap<>();
                 parameters.put("package_id", getPackageName());
 
-                ApiCall<APIResultCodeMessage<AppDetailsModel>> call = ApiClient.getInstance().api.fetchAppDetails(headers, parameters);
+                ApiCall<APIResultCodeMessage<AppDetailsModel>> call = ApiClient.getInstance().api.fetchAppDetails(parameters, headers);
 
                 call.enqueue(new ApiCallback<APIResultCodeMessage<AppDetailsModel>>() {
                     @Override
@@ -452,10 +456,10 @@ public class SplashActivity extends AppCompatActivity {
                     // Both refs must exist before retryLoading, since step 1 uses settingsRef and
                     // step 2 uses detailsRef.
                     String encryptedPathForSettingsRef = CryptoUtil.decrypt(AppConstants.getEncodedValue(3223), AppConfig.getCombinedKey());
-                    settingsRef = DatabaseInstance.getInstance(v3.e_2.d(), encryptedPathForSettingsRef).getReference(getString(R.string.firebase_db_name_app_settings));
+                    settingsRef = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), encryptedPathForSettingsRef).getReference(getString(R.string.firebase_db_name_app_settings));
 
                     String encryptedPathForDetailsRef = CryptoUtil.decrypt(AppConstants.getEncodedValue(3506), AppConfig.getCombinedKey());
-                    detailsRef = DatabaseInstance.getInstance(v3.e_2.d(), encryptedPathForDetailsRef).getReference(getString(R.string.firebase_db_name_app_details));
+                    detailsRef = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), encryptedPathForDetailsRef).getReference(getString(R.string.firebase_db_name_app_details));
 
                     retryLoading();
 
@@ -634,7 +638,7 @@ public class SplashActivity extends AppCompatActivity {
             // entries.
             appDetailsModel.setAdmobAds(null);
             appDetailsModel.setSponsorAds(null);
-            h8.b_2.b().f(new AppDetailsEvent(appDetailsModel));
+            EventBus.getDefault().post(new AppDetailsEvent(appDetailsModel));
         }
         openLeagues();
     }
@@ -793,12 +797,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * When RootBeerNative.a is false, this returns false without the native check. Each entry of
+     * When the native library is not loaded, this returns false without the native check. Each entry of
      * getSuPaths is a prefix that gets "su" appended; a positive count from checkForRoot means
      * root.
      */
     boolean checkForRootNative() {
-        if (!RootBeerNative.a) {
+        if (!new RootBeerNative().wasNativeLibraryLoaded()) {
             AppConstants.logError("We could not load the native library to test for root");
             return false;
         }
@@ -820,7 +824,7 @@ public class SplashActivity extends AppCompatActivity {
      * True only when the native call throws UnsatisfiedLinkError.
      */
     boolean checkForRootCloakingNative() {
-        if (!RootBeerNative.a) {
+        if (!new RootBeerNative().wasNativeLibraryLoaded()) {
             return false;
         }
         RootBeerNative rootBeerNative = new RootBeerNative();

@@ -2,7 +2,7 @@ package com.symelia.sonyten.tensports.model;
 
 import androidx.annotation.Keep;
 
-import p5.b_2;
+import com.google.firebase.database.PropertyName;
 
 //--------------------------------------------------------------------------------
 //    ADMOB ADS LIST MODEL CLASS
@@ -10,11 +10,11 @@ import p5.b_2;
 @Keep
 public class AdmobAds {
 
-    @b_2("adName")
+    @PropertyName("adName")
     private String adName;
-    @b_2("adUId")
+    @PropertyName("adUId")
     private String adUId;
-    @b_2("isAdShow")
+    @PropertyName("isAdShow")
     private Boolean isAdShow;
 
     public String getAdName() {

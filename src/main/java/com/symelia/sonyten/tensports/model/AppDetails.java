@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import p5.b_2;
+import com.google.firebase.database.PropertyName;
 
 //--------------------------------------------------------------------------------
 //    APP DETAILS MODEL CLASS
@@ -16,67 +16,67 @@ public class AppDetails {
      * Starts null, not empty, so check for null before iterating. The setter stores the caller's
      * list itself and the getter returns it, so a change made through either is seen by both.
      */
-    @b_2("admobAds")
+    @PropertyName("admobAds")
     private List<AdmobAds> admobAds = null;
-    @b_2("admobAppId")
+    @PropertyName("admobAppId")
     private String admobAppId;
     /**
      * Integer, so null when never set; unboxing it into arithmetic throws NullPointerException.
      */
-    @b_2("adsIntervalTime")
+    @PropertyName("adsIntervalTime")
     private Integer adsIntervalTime;
-    @b_2("checkIpAddressApiUrl")
+    @PropertyName("checkIpAddressApiUrl")
     private String checkIpAddressApiUrl;
     /**
      * Every Boolean flag in this class is boxed and starts null, which is neither true nor false.
      * Use Boolean.TRUE.equals(...) or check for null before using one in a condition.
      */
-    @b_2("isAdmobAdsShow")
+    @PropertyName("isAdmobAdsShow")
     private Boolean isAdmobAdsShow;
-    @b_2("isAdmobOnline")
+    @PropertyName("isAdmobOnline")
     private Boolean isAdmobOnline;
-    @b_2("isAdsInterval")
+    @PropertyName("isAdsInterval")
     private Boolean isAdsInterval;
-    @b_2("isBannerPlayer")
+    @PropertyName("isBannerPlayer")
     private Boolean isBannerPlayer;
-    @b_2("isIpAddressApiCall")
+    @PropertyName("isIpAddressApiCall")
     private Boolean isIpAddressApiCall;
-    @b_2("isMessageDialogDismiss")
+    @PropertyName("isMessageDialogDismiss")
     private Boolean isMessageDialogDismiss;
-    @b_2("isSponsorAdsShow")
+    @PropertyName("isSponsorAdsShow")
     private Boolean isSponsorAdsShow;
-    @b_2("isStartAppAdsShow")
+    @PropertyName("isStartAppAdsShow")
     private Boolean isStartAppAdsShow;
-    @b_2("isStartAppOnline")
+    @PropertyName("isStartAppOnline")
     private Boolean isStartAppOnline;
     /**
      * Boxed like adsIntervalTime, so a numeric comparison on a null value throws
      * NullPointerException.
      */
-    @b_2("minimumVersionSupport")
+    @PropertyName("minimumVersionSupport")
     private Integer minimumVersionSupport;
     /**
      * Both package strings are held exactly as given, with no format check, and either may be
      * null.
      */
-    @b_2("newAppPackage")
+    @PropertyName("newAppPackage")
     private String newAppPackage;
-    @b_2("ourAppPackage")
+    @PropertyName("ourAppPackage")
     private String ourAppPackage;
     /**
      * Same rules as admobAds: null until set, and the stored list is shared rather than copied.
      */
-    @b_2("sponsorAdsList")
+    @PropertyName("sponsorAdsList")
     private List<SponsorAdsList> sponsorAdsList = null;
-    @b_2("startAppId")
+    @PropertyName("startAppId")
     private String startAppId;
     /**
      * The flag and its message are independent fields. Nothing here requires a message when the
      * flag is true, so either may be set without the other.
      */
-    @b_2("suspendApp")
+    @PropertyName("suspendApp")
     private Boolean suspendApp;
-    @b_2("suspendAppMessage")
+    @PropertyName("suspendAppMessage")
     private String suspendAppMessage;
 
     public List<AdmobAds> getAdmobAds() {

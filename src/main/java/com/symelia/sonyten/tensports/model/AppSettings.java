@@ -2,7 +2,7 @@ package com.symelia.sonyten.tensports.model;
 
 import androidx.annotation.Keep;
 
-import p5.b_2;
+import com.google.firebase.database.PropertyName;
 
 //--------------------------------------------------------------------------------
 //    APP SETTING MODEL CLASS
@@ -13,43 +13,43 @@ public class AppSettings {
     /**
      * Both keys are held as given, with no check, and either may be null.
      */
-    @b_2("appAuthKey1")
+    @PropertyName("appAuthKey1")
     private String appAuthKey1;
-    @b_2("appAuthKey2")
+    @PropertyName("appAuthKey2")
     private String appAuthKey2;
     /**
      * appCacheId and appSharedPrefId are boxed Integers and stay null when never set.
      */
-    @b_2("appCacheId")
+    @PropertyName("appCacheId")
     private Integer appCacheId;
     /**
      * Primitive float, so this reads 0.0 rather than null when never set. A missing version and a
      * stored 0.0 cannot be told apart.
      */
-    @b_2("appDetailsDatabaseVersion")
+    @PropertyName("appDetailsDatabaseVersion")
     private float appDetailsDatabaseVersion;
-    @b_2("appSharedPrefId")
+    @PropertyName("appSharedPrefId")
     private Integer appSharedPrefId;
     /**
      * Same 0.0 default as appDetailsDatabaseVersion. Floats are not exact: 1.1f == 1.1 is false,
      * so comparing a version with a double literal by == can fail even when the digits match.
      */
-    @b_2("categoryDatabaseVersion")
+    @PropertyName("categoryDatabaseVersion")
     private float categoryDatabaseVersion;
     /**
      * The six flags from here on are boxed Booleans; handle null before unboxing any of them.
      */
-    @b_2("isAppClearCache")
+    @PropertyName("isAppClearCache")
     private Boolean isAppClearCache;
-    @b_2("isAppClearSharedPref")
+    @PropertyName("isAppClearSharedPref")
     private Boolean isAppClearSharedPref;
-    @b_2("isAppDetailsDatabaseClear")
+    @PropertyName("isAppDetailsDatabaseClear")
     private Boolean isAppDetailsDatabaseClear;
-    @b_2("isAppDetailsDatabaseSave")
+    @PropertyName("isAppDetailsDatabaseSave")
     private Boolean isAppDetailsDatabaseSave;
-    @b_2("isCategoryDatabaseClear")
+    @PropertyName("isCategoryDatabaseClear")
     private Boolean isCategoryDatabaseClear;
-    @b_2("isCategoryDatabaseSave")
+    @PropertyName("isCategoryDatabaseSave")
     private Boolean isCategoryDatabaseSave;
 
     public String getAppAuthKey1() {

@@ -2,7 +2,7 @@ package com.symelia.sonyten.tensports.model;
 
 import androidx.annotation.Keep;
 
-import p5.b_2;
+import com.google.firebase.database.PropertyName;
 
 //--------------------------------------------------------------------------------
 //    CATEGORY MODEL CLASS
@@ -14,40 +14,40 @@ public class CategoryList {
      * The Boolean flags in this class are boxed and start null; check for null before using one in
      * a condition.
      */
-    @b_2("isLive")
+    @PropertyName("isLive")
     private Boolean isLive;
-    @b_2("isSponsorAd")
+    @PropertyName("isSponsorAd")
     private Boolean isSponsorAd;
-    @b_2("isItemShow")
+    @PropertyName("isItemShow")
     private Boolean isItemShow;
     /**
      * Held as a plain string with no URL check; it may be null even when isSponsorAd is true.
      */
-    @b_2("sponsorAdClickUrl")
+    @PropertyName("sponsorAdClickUrl")
     private String sponsorAdClickUrl;
-    @b_2("isSubCategory")
+    @PropertyName("isSubCategory")
     private Boolean isSubCategory;
 
-    @b_2("categoryName")
+    @PropertyName("categoryName")
     private String categoryName;
-    @b_2("categoryPicUrl")
+    @PropertyName("categoryPicUrl")
     private String categoryPicUrl;
 
     /**
      * A String, not a number, so compare ids with equals rather than ==.
      */
-    @b_2("categoryId")
+    @PropertyName("categoryId")
     private String categoryId;
 
     /**
      * Primitive float, so a missing value reads 0.0 rather than null, and it cannot be told apart
      * from a stored 0.0.
      */
-    @b_2("databaseVersion")
+    @PropertyName("databaseVersion")
     private float databaseVersion;
-    @b_2("isDatabaseClear")
+    @PropertyName("isDatabaseClear")
     private Boolean isDatabaseClear;
-    @b_2("isDatabaseSave")
+    @PropertyName("isDatabaseSave")
     private Boolean isDatabaseSave;
 
     public Boolean getIsSubCategory() {

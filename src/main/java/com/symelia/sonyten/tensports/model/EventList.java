@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import p5.b_2;
+import com.google.firebase.database.PropertyName;
 
 //--------------------------------------------------------------------------------
 //    EVENT LIST MODEL CLASS
@@ -16,39 +16,39 @@ public class EventList {
      * Starts null. The getter returns this list itself, and the setter keeps the caller's list
      * without copying it.
      */
-    @b_2("headers")
+    @PropertyName("headers")
     private List<Headers> headers = null;
-    @b_2("eventName")
+    @PropertyName("eventName")
     private String eventName;
-    @b_2("eventPicUrl")
+    @PropertyName("eventPicUrl")
     private String eventPicUrl;
-    @b_2("hdVideoUrl")
+    @PropertyName("hdVideoUrl")
     private String hdVideoUrl;
-    @b_2("sdVideoUrl")
+    @PropertyName("sdVideoUrl")
     private String sdVideoUrl;
 
     /**
      * Every Boolean flag below is boxed and null until set. Passing a null one to the
      * EventCustomModel constructor, which takes primitive booleans, throws NullPointerException.
      */
-    @b_2("isQualityAvailable")
+    @PropertyName("isQualityAvailable")
     private Boolean isQualityAvailable;
-    @b_2("isTokenAdded")
+    @PropertyName("isTokenAdded")
     private Boolean isTokenAdded;
-    @b_2("isExtractUrl")
+    @PropertyName("isExtractUrl")
     private Boolean isExtractUrl;
-    @b_2("isItemShow")
+    @PropertyName("isItemShow")
     private Boolean isItemShow;
-    @b_2("isSponsorAd")
+    @PropertyName("isSponsorAd")
     private Boolean isSponsorAd;
-    @b_2("sponsorAdClickUrl")
+    @PropertyName("sponsorAdClickUrl")
     private String sponsorAdClickUrl;
 
     /**
      * Spelled isHeadersAdded here but isHeaderAdded in EventCustomModel; match each name when
      * copying between the two.
      */
-    @b_2("isHeadersAdded")
+    @PropertyName("isHeadersAdded")
     private Boolean isHeadersAdded;
 
     public List<Headers> getHeaders() {

@@ -2,7 +2,7 @@ package com.symelia.sonyten.tensports.model;
 
 import androidx.annotation.Keep;
 
-import p5.b_2;
+import com.google.firebase.database.PropertyName;
 
 //--------------------------------------------------------------------------------
 //    SPONSOR ADS LIST MODEL CLASS
@@ -13,16 +13,16 @@ public class SponsorAdsList {
     /**
      * All three strings are held as given, with no check, and any of them may be null.
      */
-    @b_2("adUrlImage")
+    @PropertyName("adUrlImage")
     private String adUrlImage;
-    @b_2("adName")
+    @PropertyName("adName")
     private String adName;
-    @b_2("clickAdToGo")
+    @PropertyName("clickAdToGo")
     private String clickAdToGo;
     /**
      * Boxed, so null until set; unboxing a null throws NullPointerException.
      */
-    @b_2("isAdShow")
+    @PropertyName("isAdShow")
     private Boolean isAdShow;
 
     public String getAdUrlImage() {

@@ -7,21 +7,15 @@ import android.os.Build;
 import android.os.Process;
 import android.webkit.WebView;
 
-import androidx.media3.common.o_2;
 import androidx.multidex.MultiDex;
 
-import b4.c_2;
-
-import com.google.firebase.database.DatabaseException;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.List;
 
 import app.network.auth.AppConfig;
-
-import s4.f;
-
-import v3.e_2;
 
 public class AppController extends Application {
     @Override
@@ -44,61 +38,13 @@ public class AppController extends Application {
         if (AppConfig.editor == null)
             AppConfig.editor = AppConfig.prefs.edit();
 
-        e_2.h(this);
-        c_2 appComponent = e_2.d().c(c_2.class);
-
-        e_2 firebaseApp = e_2.d();
-
-        String url;
-
-        firebaseApp.b();
-        String configuredUrl = firebaseApp.c.c;
-        // A configured database URL takes priority. Otherwise the host is built from the project
-        // ID plus the -default-rtdb suffix. With neither, startup fails with DatabaseException.
-        if (configuredUrl != null) {
-            url = configuredUrl;
-        } else {
-            firebaseApp.b();
-            if (firebaseApp.c.g != null) {
-                firebaseApp.b();
-                url = "https://" + firebaseApp.c.g + "-default-rtdb.firebaseio.com";
-            } else {
-                throw new DatabaseException(
-                        "Failed to get FirebaseDatabase instance: Can't determine Firebase"
-                                + " Database URL. Be sure to include a Project ID in your"
-                                + " configuration.");
-            }
-        }
-
-        n4.e_2 db = n4.e_2.a(firebaseApp, url);
+        FirebaseApp.initializeApp(this);
 
         // Persistence must be switched on before the database instance is used anywhere else.
-        // Either guard below throws DatabaseException if this block runs too late.
-        synchronized (db) {
-            if (db.c != null) {
-                throw new DatabaseException("Calls to setPersistenceEnabled() must be made before "
-                        + "any other usage of FirebaseDatabase instance.");
-            } else {
-                f config = db.b;
-                synchronized (config) {
-                    if (config.j) {
-                        throw new DatabaseException("Modifications to DatabaseConfig objects must "
-                                + "occur before they are in use");
-                    }
-                    // setPersistenceEnabled(true)
-                    config.h = true;
-                }
-            }
-        }
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
 
-        FirebaseMessaging firebaseMessaging;
-        synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(e_2.d());
-        }
-        firebaseMessaging.j.p(new o_2(getPackageName(), 8));
+        FirebaseMessaging.getInstance().subscribeToTopic(getPackageName());
 
-        appComponent.c();
-        
         // From API 28, processes of one app may not share a WebView data directory. Each secondary
         // process gets its own suffix, and the main process keeps the default because its name
         // equals the package name. The suffix must be set before this process creates any WebView.

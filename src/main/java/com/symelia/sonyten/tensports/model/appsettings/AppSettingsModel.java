@@ -2,7 +2,7 @@ package com.symelia.sonyten.tensports.model.appsettings;
 
 import androidx.annotation.Keep;
 
-import v5.b_2;
+import com.google.firebase.database.PropertyName;
 
 @Keep
 public class AppSettingsModel {
@@ -11,10 +11,10 @@ public class AppSettingsModel {
      * String fields stay null until set, so every caller reading a key or URL from here must allow
      * for null.
      */
-    @b_2("appAuthKey1")
+    @PropertyName("appAuthKey1")
     private String appAuthKey1;
 
-    @b_2("appAuthKey2")
+    @PropertyName("appAuthKey2")
     private String appAuthKey2;
 
     /**
@@ -22,84 +22,84 @@ public class AppSettingsModel {
      * as the nearest float. Compare two stored floats with each other: 1.1f == 1.1 is false once
      * the float is widened to double.
      */
-    @b_2("appCacheId")
+    @PropertyName("appCacheId")
     private float appCacheId;
 
-    @b_2("appDetailsDatabaseClearVersion")
+    @PropertyName("appDetailsDatabaseClearVersion")
     private float appDetailsDatabaseClearVersion;
 
-    @b_2("appDetailsDatabaseVersion")
+    @PropertyName("appDetailsDatabaseVersion")
     private float appDetailsDatabaseVersion;
 
-    @b_2("appSharedPrefId")
+    @PropertyName("appSharedPrefId")
     private float appSharedPrefId;
 
     /**
      * This is an int, unlike the float markers beside it. It reads 0 on an instance where it was
      * never set.
      */
-    @b_2("minimumVersionSupport")
+    @PropertyName("minimumVersionSupport")
     private int minimumVersionSupport;
 
-    @b_2("leaguesDatabaseVersion")
+    @PropertyName("leaguesDatabaseVersion")
     private float leaguesDatabaseVersion;
 
-    @b_2("schedulesDatabaseVersion")
+    @PropertyName("schedulesDatabaseVersion")
     private float schedulesDatabaseVersion;
 
-    @b_2("serversDatabaseVersion")
+    @PropertyName("serversDatabaseVersion")
     private float serversDatabaseVersion;
 
-    @b_2("checkIpAddressApiUrl")
+    @PropertyName("checkIpAddressApiUrl")
     private String checkIpAddressApiUrl;
 
-    @b_2("serverApiBaseUrl")
+    @PropertyName("serverApiBaseUrl")
     private String serverApiBaseUrl;
 
-    @b_2("serverAuthKey1")
+    @PropertyName("serverAuthKey1")
     private String serverAuthKey1;
 
-    @b_2("serverAuthKey2")
+    @PropertyName("serverAuthKey2")
     private String serverAuthKey2;
 
-    @b_2("sslSha256Key")
+    @PropertyName("sslSha256Key")
     private String sslSha256Key;
 
-    @b_2("streamKey")
+    @PropertyName("streamKey")
     private String streamKey;
 
     /**
      * Flags start false on a new instance, so false alone does not show that a value was ever
      * supplied.
      */
-    @b_2("isAppAuthKeysUsed")
+    @PropertyName("isAppAuthKeysUsed")
     private boolean isAppAuthKeysUsed;
 
-    @b_2("isAppClearCache")
+    @PropertyName("isAppClearCache")
     private boolean isAppClearCache;
 
-    @b_2("isAppClearSharedPref")
+    @PropertyName("isAppClearSharedPref")
     private boolean isAppClearSharedPref;
 
-    @b_2("isAppDetailsDatabaseClear")
+    @PropertyName("isAppDetailsDatabaseClear")
     private boolean isAppDetailsDatabaseClear;
 
-    @b_2("isAppDetailsDatabaseSave")
+    @PropertyName("isAppDetailsDatabaseSave")
     private boolean isAppDetailsDatabaseSave;
 
-    @b_2("isAppSigningKeyUsed")
+    @PropertyName("isAppSigningKeyUsed")
     private boolean isAppSigningKeyUsed;
 
-    @b_2("isFirebaseDatabaseAccess")
+    @PropertyName("isFirebaseDatabaseAccess")
     private boolean isFirebaseDatabaseAccess;
 
-    @b_2("isMessageDialogDismiss")
+    @PropertyName("isMessageDialogDismiss")
     private boolean isMessageDialogDismiss;
 
-    @b_2("isServerLocalAuthKeyUsed")
+    @PropertyName("isServerLocalAuthKeyUsed")
     private boolean isServerLocalAuthKeyUsed;
 
-    @b_2("isServerTokenFetch")
+    @PropertyName("isServerTokenFetch")
     private boolean isServerTokenFetch;
 
     public String getAppAuthKey1() {

@@ -2,16 +2,16 @@ package com.symelia.sonyten.tensports.model.league;
 
 import androidx.annotation.Keep;
 
-import v5.b_2;
+import com.google.firebase.database.PropertyName;
 
 @Keep
 public class LeaguesModel {
 
-    @b_2("isSponsorAd")
+    @PropertyName("isSponsorAd")
     private boolean isSponsorAd;
 
     /**
-     * These three fields carry no b_2 name, unlike the rest. Position and isNativeAd change only
+     * These three fields carry no PropertyName name, unlike the rest. Position and isNativeAd change only
      * through their setters.
      */
     private boolean isAdLoaded;
@@ -23,28 +23,28 @@ public class LeaguesModel {
     /**
      * Ids are ints that read 0 until set, so 0 cannot tell an unset id from a real one.
      */
-    @b_2("leagueId")
+    @PropertyName("leagueId")
     private int leagueId;
 
-    @b_2("sportsId")
+    @PropertyName("sportsId")
     private int sportsId;
 
-    @b_2("leagueIcon")
+    @PropertyName("leagueIcon")
     private String leagueIcon;
 
-    @b_2("leagueName")
+    @PropertyName("leagueName")
     private String leagueName;
 
     /**
      * Sponsor strings stay null unless set, including on rows where isSponsorAd is false.
      */
-    @b_2("sponsorAdImageUrl")
+    @PropertyName("sponsorAdImageUrl")
     private String sponsorAdImageUrl;
 
-    @b_2("sponsorAdUrl")
+    @PropertyName("sponsorAdUrl")
     private String sponsorAdUrl;
 
-    @b_2("sponsorAdClickUrl")
+    @PropertyName("sponsorAdClickUrl")
     private String sponsorAdClickUrl;
 
     public boolean getIsSponsorAd() {

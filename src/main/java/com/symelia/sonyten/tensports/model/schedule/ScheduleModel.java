@@ -2,16 +2,16 @@ package com.symelia.sonyten.tensports.model.schedule;
 
 import androidx.annotation.Keep;
 
-import v5.b_2;
+import com.google.firebase.database.PropertyName;
 
 @Keep
 public class ScheduleModel {
 
-    @b_2("isSponsorAd")
+    @PropertyName("isSponsorAd")
     private boolean isSponsorAd;
 
     /**
-     * These three fields carry no b_2 name, unlike the rest. Position and isNativeAd change only
+     * These three fields carry no PropertyName name, unlike the rest. Position and isNativeAd change only
      * through their setters.
      */
     private boolean isAdLoaded;
@@ -24,38 +24,38 @@ public class ScheduleModel {
      * scheduleId and both scores are ints that read 0 until set. A 0-0 score therefore looks the
      * same as a schedule whose scores were never supplied.
      */
-    @b_2("scheduleId")
+    @PropertyName("scheduleId")
     private int scheduleId;
 
     /**
      * Team names, images and sponsor strings stay null until set, so display code must allow for
      * null.
      */
-    @b_2("awayTeamName")
+    @PropertyName("awayTeamName")
     private String awayTeamName;
 
-    @b_2("awayTeamScore")
+    @PropertyName("awayTeamScore")
     private int awayTeamScore;
 
-    @b_2("homeTeamName")
+    @PropertyName("homeTeamName")
     private String homeTeamName;
 
-    @b_2("homeTeamScore")
+    @PropertyName("homeTeamScore")
     private int homeTeamScore;
 
-    @b_2("awayTeamImage")
+    @PropertyName("awayTeamImage")
     private String awayTeamImage;
 
-    @b_2("homeTeamImage")
+    @PropertyName("homeTeamImage")
     private String homeTeamImage;
 
-    @b_2("scheduleName")
+    @PropertyName("scheduleName")
     private String scheduleName;
 
-    @b_2("sponsorAdImageUrl")
+    @PropertyName("sponsorAdImageUrl")
     private String sponsorAdImageUrl;
 
-    @b_2("sponsorAdClickUrl")
+    @PropertyName("sponsorAdClickUrl")
     private String sponsorAdClickUrl;
 
     public String getAwayTeamImage() {

@@ -4,40 +4,40 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import v5.b_2;
+import com.google.firebase.database.PropertyName;
 
 @Keep
 public class ServersModel {
 
     private boolean isAdLoaded;
 
-    @b_2("headers")
+    @PropertyName("headers")
     private List<Headers> headers = null;
     /**
      * Unset booleans read as false and an unset serverId reads as 0, so a missing value cannot be
      * told apart from an explicit false or 0.
      */
-    @b_2("isHeader")
+    @PropertyName("isHeader")
     private boolean isHeader;
-    @b_2("isPremium")
+    @PropertyName("isPremium")
     private boolean isPremium;
-    @b_2("isSponsorAd")
+    @PropertyName("isSponsorAd")
     private boolean isSponsorAd;
-    @b_2("isTokenAdded")
+    @PropertyName("isTokenAdded")
     private boolean isTokenAdded;
     private boolean isNativeAd;
     private int position;
-    @b_2("serverId")
+    @PropertyName("serverId")
     private int serverId;
-    @b_2("serverName")
+    @PropertyName("serverName")
     private String serverName;
-    @b_2("serverType")
+    @PropertyName("serverType")
     private String serverType;
-    @b_2("serverUrl")
+    @PropertyName("serverUrl")
     private String serverUrl;
-    @b_2("sponsorAdClickUrl")
+    @PropertyName("sponsorAdClickUrl")
     private String sponsorAdClickUrl;
-    @b_2("sponsorAdImageUrl")
+    @PropertyName("sponsorAdImageUrl")
     private String sponsorAdImageUrl;
 
     public List<Headers> getHeaders() {

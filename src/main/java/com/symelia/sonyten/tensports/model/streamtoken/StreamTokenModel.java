@@ -2,16 +2,16 @@ package com.symelia.sonyten.tensports.model.streamtoken;
 
 import androidx.annotation.Keep;
 
-import v5.b_2;
+import com.google.firebase.database.PropertyName;
 
 @Keep
 public class StreamTokenModel {
 
-    @b_2("ip")
+    @PropertyName("ip")
     private String ip;
-    @b_2("salt")
+    @PropertyName("salt")
     private String salt;
-    @b_2("token")
+    @PropertyName("token")
     private String token;
 
     public String getIp() {

@@ -1,0 +1,30 @@
+package iplookup;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * Asks the IP-lookup URL from the app settings for the caller's public address. The answer (or
+ * the error's message) reaches the listener on the main thread.
+ */
+public final class LiveIpFetcher {
+
+    public final Context context;
+    public final IpAddressListener listener;
+
+    public LiveIpFetcher(Context context, IpAddressListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void fetch(String url) {
+        StringRequest request = new StringRequest(Request.Method.GET, url,
+                response -> listener.onResult(response, false),
+                error -> listener.onResult(error.getMessage(), true));
+        request.setShouldCache(false);
+        Volley.newRequestQueue(context.getApplicationContext()).add(request);
+    }
+}

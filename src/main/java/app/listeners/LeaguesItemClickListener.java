@@ -34,7 +34,7 @@ public final class LeaguesItemClickListener implements
         activity.leagues = new ArrayList<>();
         // pos indexes the displayed list, so leagues is pointed at that same list before the
         // league is opened.
-        activity.leagues = activity.displayedLeagues;
+        activity.leagues = activity.leaguesAdapter.filteredLeagues;
 
         if(activity.interstitialAd != null &&
                 AppConfig.isAdmobAdsEnabled() &&

@@ -4,9 +4,9 @@ import com.symelia.sonyten.tensports.model.league.LeaguesModel;
 
 import java.util.List;
 
-import app.data.TypeToken;
+import com.google.firebase.database.GenericTypeIndicator;
 
 /**
- * Keeps the full generic type List<LeaguesModel> for parse, which erasure would otherwise drop.
+ * Keeps the full generic type List<LeaguesModel> for DataSnapshot.getValue, which erasure would otherwise drop.
  */
-public final class LeaguesListType extends TypeToken<List<LeaguesModel>> {}
+public final class LeaguesListType extends GenericTypeIndicator<List<LeaguesModel>> {}

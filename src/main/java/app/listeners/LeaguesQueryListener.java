@@ -6,15 +6,15 @@ import com.symelia.sonyten.tensports.model.league.LeaguesModel;
 
 import java.util.List;
 
-import app.data.DataQueryError;
-import app.data.DataQueryListener;
-import app.data.DataQueryResult;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Handles the leagues data query. Every outcome ends in either populated leagues or an error
  * message.
  */
-public final class LeaguesQueryListener implements DataQueryListener {
+public final class LeaguesQueryListener implements ValueEventListener {
 
     public final LeaguesActivity activity;
 
@@ -23,10 +23,10 @@ public final class LeaguesQueryListener implements DataQueryListener {
     }
 
     @Override
-    public final void onSuccess(DataQueryResult result) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // A null node and an empty parsed list both show the same leagues_not_available message.
-        if(result.snapshot.node.getValue() != null) {
-            List<LeaguesModel> leagues = result.parse(
+        if(snapshot.getValue() != null) {
+            List<LeaguesModel> leagues = snapshot.getValue(
                     new LeaguesListType());
             if(leagues.size() > 0) {
                 activity.populateLeagues(leagues);
@@ -41,8 +41,8 @@ public final class LeaguesQueryListener implements DataQueryListener {
     }
 
     @Override
-    public final void onError(DataQueryError error) {
+    public final void onCancelled(DatabaseError error) {
         // The query error's own message is shown unchanged.
-        activity.showErrorMessage(error.message);
+        activity.showErrorMessage(error.getMessage());
     }
 }

@@ -8,8 +8,8 @@ import com.symelia.sonyten.tensports.activities.ServersActivity;
 
 import app.network.auth.AppConfig;
 import app.network.auth.CryptoUtil;
-import app.network.ip.IpAddressListener;
-import app.security.AppSigningUtil;
+import iplookup.IpAddressListener;
+import signing.AppSigningUtil;
 
 /**
  * Receives the IP lookup result. On success it stores the address encrypted, renews the API token,
@@ -24,7 +24,7 @@ public final class ServersIpAddressListener implements IpAddressListener {
     }
 
     @Override
-    public final void onIpAddressResult(String result, boolean isError) {
+    public final void onResult(String result, boolean isError) {
         if(!isError) {
             activity.listLayout.setVisibility(View.VISIBLE);
             activity.findViewById(R.id.no_data_internet_layout).setVisibility(View.GONE);
@@ -47,21 +47,21 @@ public final class ServersIpAddressListener implements IpAddressListener {
                 // then local auth keys, then server auth keys.
                 if (AppConfig.ensureInitialized(activity.activityContext)) {
                     if(k_2.b.getIsAppSigningKeyUsed()) {
-                        final String signingKey = AppSigningUtil.getAppSigningKey(
+                        final String signingKey = AppSigningUtil.getSigningKey(
                                 activity.activityContext);
                         // In signing-key mode with no key available, no token is renewed, but the
                         // interstitial still shows.
                         if(signingKey != null && !signingKey.isEmpty()) {
                             ServersActivity activityChecker2 = activity.activityContext;
                             AppConfig.refreshApiToken(k_2.b.getStreamKey(),
-                                    AppSigningUtil.getAppSigningKey(activity.activityContext));
+                                    AppSigningUtil.getSigningKey(activity.activityContext));
                         }
                     } else if(k_2.b.getIsServerLocalAuthKeyUsed()) {
                         ServersActivity activityChecker2 = activity.activityContext;
                         AppConfig.refreshSecureApiToken(k_2.b.getStreamKey(),
-                                CryptoUtil.encrypt(AppConfig.getLocalAuthKey1Value(),
+                                CryptoUtil.encrypt(AppConfig.getLocalAuthKey1Data(),
                                         AppConfig.getLocalAuthKey1Secret()),
-                                CryptoUtil.encrypt(AppConfig.getLocalAuthKey2Value(),
+                                CryptoUtil.encrypt(AppConfig.getLocalAuthKey2Data(),
                                         AppConfig.getLocalAuthKey2Secret()));
                     } else {
                         ServersActivity activityChecker2 = activity.activityContext;

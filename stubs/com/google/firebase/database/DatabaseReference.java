@@ -67,7 +67,7 @@ public class DatabaseReference {
     public void removeEventListener(ValueEventListener listener) {
         List<ValueEventListener> active = database.listenersAt(path);
         synchronized (active) {
-            active.remove(listener);
+            active.removeAll(java.util.Collections.singleton(listener));
         }
     }
 

@@ -4,11 +4,11 @@ import com.symelia.sonyten.tensports.model.servers.Headers;
 
 import java.util.List;
 
-import y5.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Exists only so its generic argument, List<Headers>, survives erasure. onCreate reads its b field
+ * Exists only so its generic argument, List<Headers>, survives erasure. onCreate reads its getType()
  * for JSON parsing.
  */
-public final class HeadersListTypeToken extends a_2<List<Headers>> {
+public final class HeadersListTypeToken extends TypeToken<List<Headers>> {
 }

@@ -44,7 +44,11 @@ import androidx.core.content.ContextCompat;
 
 import app.adapters.LeaguesAdapter;
 
-import c0.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -54,6 +58,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.symelia.sonyten.tensports.R;
 import com.symelia.sonyten.tensports.model.appdetail.AppDetailsModel;
 import com.symelia.sonyten.tensports.model.appsettings.AppSettingsModel;
@@ -63,8 +70,8 @@ import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import app.events.AppDetailsEvent;
-import app.events.AppSettingsEvent;
+import events.AppDetailsEvent;
+import events.AppSettingsEvent;
 
 import app.network.auth.AppConfig;
 import app.network.auth.CryptoUtil;
@@ -78,6 +85,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -101,7 +110,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
     public LeaguesActivity activity2;
     public AlertDialog suspendDialog, ownAppDialog, expiryDialog;
     public InterstitialAd interstitialAd;
-    public n4.c_2 databaseReference;
+    public DatabaseReference databaseReference;
     public LeaguesQueryListener dataListener;
     public ListView leaguesListView;
     public ArrayList<LeaguesModel> leagues;
@@ -139,7 +148,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                 leaguesAdapter.filteredLeagues.addAll(leaguesAdapter.allLeagues);
             } else {
                 for (LeaguesModel model : leaguesAdapter.allLeagues) {
-                    if (model.getLeagueName().toLowerCase(Locale.getDefault()).contains(query)) {
+                    if (model.getLeagueName() != null && model.getLeagueName().toLowerCase(Locale.getDefault()).contains(query)) {
                         leaguesAdapter.filteredLeagues.add(model);
                     }
                 }
@@ -233,7 +242,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                 if (com.bumptech.glide.k_2.b.getIsFirebaseDatabaseAccess()) {
                     // Kept in a field so onDestroy can detach it. It is only set on this path.
                     dataListener = new LeaguesQueryListener(this);
-                    databaseReference.a(dataListener);
+                    databaseReference.addValueEventListener(dataListener);
                 } else {
                     String uniqueCallId = AppConfig.getApiCallToken();
                     HashMap<String, String> header = new HashMap<String, String>();
@@ -247,7 +256,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                     HashMap<String, String> root = new HashMap<String, String>();
                     root.put("sport_id", String.valueOf(sportsId));
 
-                    ApiClient.getInstance().api.getLeagues(header, root).enqueue(new LeaguesApiCallback(LeaguesActivity.this));
+                    ApiClient.getInstance().api.fetchLeagues(root, header).enqueue(new LeaguesApiCallback(LeaguesActivity.this));
                 }
             }
         } else {
@@ -319,6 +328,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd2) {
+                            interstitialAd = interstitialAd2;
                         }
 
                         @Override
@@ -665,7 +675,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             if (com.bumptech.glide.k_2.b.getIsAppDetailsDatabaseSave()) {
                 appDetails = AppConfig.getAppDetails();
             } else {
-                appDetails = AppConstants.appDetails;
+                appDetails = AppConstants.cachedAppDetails;
             }
             LeaguesActivity ac = activity2;
             AppDetailsModel details = appDetails;
@@ -716,14 +726,14 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             // entry is marked to show.
             if (AppConfig.prefs.getBoolean("isSponsorAds", false) && AppConfig.getSponsorAdsList() != null && AppConfig.getSponsorAdsList().size() > 2 && AppConfig.getSponsorAdsList().get(2).getIsAdShow()) {
                 sponsorImageView.setVisibility(View.VISIBLE);
-                com.bumptech.glide.b_2.d(activity2).j(AppConfig.getSponsorAdsList().get(2).getAdUrlImage()).z(new f<Drawable>() {
+                Glide.with(activity2).load(AppConfig.getSponsorAdsList().get(2).getAdUrlImage()).listener(new RequestListener<Drawable>() {
                     @Override
-                    public final void a(Object resource) {
-                        Drawable image = (Drawable) resource;
+                    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        return false;
                     }
 
                     @Override
-                    public final boolean b() {
+                    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         sponsorImageView.setVisibility(View.GONE);
                         if (AppConfig.isAdmobAdsEnabled()) {
                             showBannerAd();
@@ -733,7 +743,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                         }
                         return false;
                     }
-                }).x(sponsorImageView);
+                }).into(sponsorImageView);
                 sponsorImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -757,11 +767,11 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             }
 
             /** Firebase configuration */
-            String databaseUrl = CryptoUtil.decrypt(AppConstants.getString(3487), AppConfig.getCombinedKey());
-            n4.e_2 database = n4.e_2.a(v3.e_2.d(), databaseUrl);
+            String databaseUrl = CryptoUtil.decrypt(AppConstants.getEncodedValue(3487), AppConfig.getCombinedKey());
+            FirebaseDatabase database = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), databaseUrl);
             // The node name ends with the sport id. For example, sportsId 4 appends "4" to the
             // base name, so sportsId must be set before this line.
-            databaseReference = database.b(getString(R.string.firebase_db_name_league) + sportsId);
+            databaseReference = database.getReference(getString(R.string.firebase_db_name_league) + sportsId);
             leaguesListView.setOnItemClickListener(new LeaguesItemClickListener(this));
             loadLeagues();
             // isResumed starts true, so the dialogs are checked on first creation.
@@ -772,7 +782,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
         }
     }
 
-    @h8.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChangeAppDetails(AppDetailsEvent event) {
         appDetails = event.appDetails;
         // Events that arrive after onStop only update the details. The dialog waits for the next
@@ -782,7 +792,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
         }
     }
 
-    @h8.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChangeAppSettings(AppSettingsEvent event) {
         if (AppConfig.ensureInitialized(activity2)) {
             // Leagues reload only when the settings version differs from the stored
@@ -800,7 +810,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        h8.b_2.b().l(LeaguesActivity.this);
+        EventBus.getDefault().unregister(LeaguesActivity.this);
         // Each dialog is dismissed so none outlives the activity window.
         if (null != dialog && dialog.isShowing() && !isFinishing()) {
             dialog.dismiss();
@@ -816,7 +826,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
         }
         // dataListener is null on the REST path, so there is nothing to detach.
         if (dataListener != null) {
-            databaseReference.b(dataListener);
+            databaseReference.removeEventListener(dataListener);
         }
     }
 
@@ -853,8 +863,8 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
     @Override
     public final void onStart() {
         super.onStart();
-        if (!h8.b_2.b().e(LeaguesActivity.this)) {
-            h8.b_2.b().j(LeaguesActivity.this);
+        if (!EventBus.getDefault().isRegistered(LeaguesActivity.this)) {
+            EventBus.getDefault().register(LeaguesActivity.this);
         }
     }
 

@@ -61,10 +61,12 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 import androidx.media3.ui.PlayerView;
 
-import c0.f;
-
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.k_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -87,9 +89,9 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import y5.a_2;
 
 /**
  * Plays the stream passed in the intent and places banner and interstitial ads around it. The
@@ -187,10 +189,10 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         isHeaderEnabled = getIntent().getBooleanExtra("isHeader", false);
         headersJson = getIntent().getStringExtra("headersList");
         Gson gson = new Gson();
-        Type headersType = new HeadersListTypeToken().b;
+        Type headersType = new HeadersListTypeToken().getType();
         // The token subclass carries the List<Headers> generic type, which would otherwise be lost
         // to erasure.
-        headers = gson.b(headersJson, new a_2<>(headersType));
+        headers = gson.fromJson(headersJson, headersType);
         playerView = findViewById(R.id.exo_player_view);
         bannerLayout = (LinearLayout) findViewById(R.id.layout_banner_top);
         topBannerImage = findViewById(R.id.imageView_banner_top);
@@ -222,9 +224,9 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
             if (AppConfig.prefs.getBoolean("isSponsorAds", false) && AppConfig.getSponsorAdsList()!=null && AppConfig.getSponsorAdsList().size()>5 && AppConfig.getSponsorAdsList().get(5).getIsAdShow()) {
 
                 topBannerImage.setVisibility(View.VISIBLE);
-                b_2.d(activityContext).j(AppConfig.getSponsorAdsList().get(5).getAdUrlImage()).z(new f<Drawable>() {
+                Glide.with(activityContext).load(AppConfig.getSponsorAdsList().get(5).getAdUrlImage()).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b() {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         topBannerImage.setVisibility(View.GONE);
                         if(AppConfig.isAdmobAdsEnabled())
                             showBannerAd();
@@ -234,10 +236,10 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void a(Object obj) {
-                        Drawable drawable = (Drawable) obj;
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        return false;
                     }
-                }).x(topBannerImage);
+                }).into(topBannerImage);
 
                 topBannerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -437,6 +439,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
                 InterstitialAd.load(this, interstitialAdUnitId, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
+                        interstitialAd = ad;
                     }
 
                     @Override
@@ -564,7 +567,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
     /**
      * Starts the ad interval if app details enable it later, unless it already runs.
      */
-    @h8.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChangeAppDetails(AppDetailsEvent appDetailsEvent) {
         if(appDetailsEvent.appDetails.getIsAdsInterval() && !adsIntervalStarted) {
             loadInterstitialAd ();
@@ -576,7 +579,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h8.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         isResumed = false;
     }
 
@@ -636,8 +639,8 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         super.onStart();
         // Guarded because onStart runs on every return to the foreground, and the call should not
         // be repeated.
-        if (!h8.b_2.b().e(this))
-            h8.b_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // API above 24 keeps playing while visible but not focused, as in multi-window, so setup
         // and teardown sit in onStart/onStop.
         if (Util.SDK_INT > 23) {

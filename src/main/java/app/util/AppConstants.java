@@ -23,10 +23,10 @@ public final class AppConstants {
      */
     public static String getEncodedValue(int id) {
         switch (id) {
-            case 3223: return "@3223@";
-            case 3506: return "@3506@";
-            case 3487: return "@3487@";
-            case 2225: return "@2225@";
+            case 3223: return "+E62yFq17DeHQVkB7BReHY28qjIMUMo9kLpe4u+8LVapdsi1I9qvx4jYhNy0XwOAAi7uQ+hxOpDUgHQvzEujrQ==";
+            case 3506: return "SR8yBzED1ON46cwsCh91lM2d1gSX6rxAjVnVX+lOAQ9pHcfF+4Y9ULLQcO8OO5W8118cIpymf0vW6fG3HgQ7YQ==";
+            case 3487: return "1spzfWWXI1R1431JRRh9hOz5CiXsSLU/oWKPyNjVG2fF9hOuX7v/pjsWNLsbB1yvpMo0suvk+jXeCvWYbWdyeA==";
+            case 2225: return "Izg36ggBUMUuvG5QcaoAqPwBPSnBrD+CmN5EyGTNqfXs2nYJy1dF0kHcNa+qyTuwrFQKfk4aMf3koRmoYp9WKw==";
             default: return "";
         }
     }

@@ -22,13 +22,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.IdentityHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 public class FirebaseDatabase {
 
-    private static final Map<String, FirebaseDatabase> INSTANCES = new HashMap<>();
+    /** Like Firebase's per-app component: each FirebaseApp object has its own databases. */
+    private static final Map<FirebaseApp, Map<String, FirebaseDatabase>> INSTANCES = new IdentityHashMap<>();
 
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
@@ -74,11 +76,15 @@ public class FirebaseDatabase {
             throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL"
                     + " within FirebaseApp or from your getInstance() call.");
         }
-        String key = app.getName() + "|" + url;
-        FirebaseDatabase database = INSTANCES.get(key);
+        Map<String, FirebaseDatabase> databases = INSTANCES.get(app);
+        if (databases == null) {
+            databases = new HashMap<>();
+            INSTANCES.put(app, databases);
+        }
+        FirebaseDatabase database = databases.get(url);
         if (database == null) {
             database = new FirebaseDatabase(app, url, namespaceOf(url));
-            INSTANCES.put(key, database);
+            databases.put(url, database);
         }
         return database;
     }

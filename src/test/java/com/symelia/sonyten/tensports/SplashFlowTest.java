@@ -1,0 +1,102 @@
+package com.symelia.sonyten.tensports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.symelia.sonyten.tensports.activities.LeaguesActivity;
+import com.symelia.sonyten.tensports.activities.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.network.auth.AppConfig;
+import app.network.auth.CryptoUtil;
+import app.util.AppConstants;
+
+public class SplashFlowTest extends AppTestBase {
+
+    private static String shownText(SplashActivity splash) {
+        return ((TextView) splash.findViewById(R.id.notification_text)).getText().toString();
+    }
+
+    /** Settings from the database, the caller's address, a token, the details: then the leagues. */
+    @Test
+    public void splashLoadsSettingsAddressTokenAndDetailsThenOpensLeagues() throws Exception {
+        startServer(null);
+        installFromStore();
+        SplashActivity splash = launchSplash();
+
+        Intent next = nextStarted(splash);
+        assertEquals(LeaguesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("127.0.0.1", AppConfig.getLiveUserIpAddress());
+        assertTrue(AppConfig.getApiCallToken().matches("[0-9a-f]{64}-[A-Z0-9]{16}-\\d+-\\d+"));
+        assertEquals(4, AppConstants.cachedAppDetails.getSportsId());
+        assertEquals(11, AppConfig.getAdmobAdsList().size());
+    }
+
+    /** With database access off, the details come from the HTTP API under the fresh token. */
+    @Test
+    public void detailsComeFromTheApiWhenTheSettingsSaySo() throws Exception {
+        startServer(tree -> node(tree, "rtdb", "tensports-settings", "app_settings").put("isFirebaseDatabaseAccess", false));
+        installFromStore();
+        SplashActivity splash = launchSplash();
+
+        Intent next = nextStarted(splash);
+        assertEquals(LeaguesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, AppConstants.cachedAppDetails.getSportsId());
+    }
+
+    /** A step that fails shows its error and the retry button; retry runs the step again. */
+    @Test
+    public void failedSettingsLoadShowsErrorAndRetryGoesOn() throws Exception {
+        installFromStore();
+        SplashActivity splash = launchSplash();
+        View retry = splash.findViewById(R.id.retry);
+        assertTrue(waitUntil(() -> retry.getVisibility() == View.VISIBLE));
+        assertTrue(shownText(splash).length() > 0);
+
+        startServer(null);
+        retry.performClick();
+        Intent next = nextStarted(splash);
+        assertEquals(LeaguesActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A minimum version above the app's 97 shows the update dialog and goes no further. */
+    @Test
+    public void minimumVersionAboveOursShowsTheUpdateDialogOnly() throws Exception {
+        startServer(tree -> node(tree, "rtdb", "tensports-settings", "app_settings").put("minimumVersionSupport", 98));
+        installFromStore();
+        SplashActivity splash = launchSplash();
+
+        assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(splash.getString(R.string.application_is_expired),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        waitUntil(() -> false);
+        assertNull(org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** A token the server refuses gets the 401 message. */
+    @Test
+    public void refusedTokenShowsThe401Message() throws Exception {
+        startServer(tree -> {
+            node(tree, "rtdb", "tensports-settings", "app_settings").put("isFirebaseDatabaseAccess", false);
+            node(tree, "rtdb", "tensports-settings", "app_settings").put("isAppSigningKeyUsed", true);
+        });
+        installFromStore();
+        // an address and a token stored by an earlier run; no signing key here, so no new token
+        AppConfig.editor.putString("liveUserIpAddress", CryptoUtil.encrypt("127.0.0.1", AppConfig.getCombinedKey()));
+        AppConfig.editor.putString("apiCallToken", "expired-token").commit();
+        SplashActivity splash = launchSplash();
+
+        assertTrue(waitUntil(() -> splash.findViewById(R.id.retry).getVisibility() == View.VISIBLE));
+        assertEquals(splash.getString(R.string.error_code_401), shownText(splash));
+    }
+}

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Turns the payload of a dot-separated token into plain maps, lists and values. The signature is
@@ -29,7 +29,7 @@ public final class JwtDecoder
     public static Map<String, Object> decodePayload(@NonNull String str)
     {
         String[] split;
-        Checks.checkString(str);
+        Preconditions.checkNotEmpty(str);
         // A limit of -1 keeps trailing empty segments. A string with no dot yields one part and an
         // empty map.
         split = str.split("\\.", -1);

@@ -10,7 +10,9 @@ import retrofit2.Converter;
 
 /**
  * Last in the list on Java 8 platforms: an Optional<T> result holds the body converted to T by
- * the other factories, or is empty when that gives null.
+ * the other factories, or is empty when that gives null. Only factories before this one are asked
+ * for a type first: in ApiClient's list the Gson factory comes earlier and takes every type, so
+ * it parses an Optional result itself, as Retrofit does.
  */
 public final class PlatformConverterFactory extends ConverterFactory {
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -25,7 +26,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -33,6 +38,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.symelia.sonyten.tensports.R;
 import com.symelia.sonyten.tensports.model.AdmobAds;
@@ -43,33 +54,26 @@ import com.symelia.sonyten.tensports.model.SponsorAdsList;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import h4.a_2;
-import h4.b_2;
-import h4.c_2;
-import h4.e_2;
-import h4.g_2;
-import h4.n_2;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import u5.AppSettingsLoader;
-import u5.CategoryItemClickListener;
+import org.greenrobot.eventbus.EventBus;
 
-import v5.CategoryListAdapter;
-
-import w5.AppDetailsChangedEvent;
-import w5.AppDetailsEvent;
-import w5.CategoryChosenEvent;
-import w5.CategoryFocusEvent;
-import w5.Encryptor;
-import w5.ErrorEvent;
-import w5.ErrorMessageEvent;
-import w5.KeyEncoder;
-import w5.SettingsStore;
+import adapters.CategoryListAdapter;
+import app.network.auth.AppConfig;
+import app.network.auth.CryptoUtil;
+import listeners.AppSettingsLoader;
+import listeners.CategoryItemClickListener;
+import utils.AppDetailsChangedEvent;
+import utils.AppDetailsEvent;
+import utils.CategoriesEvent;
+import utils.CategoryChangedEvent;
+import utils.DatabaseErrorEvent;
+import utils.ErrorEvent;
+import utils.SettingsStore;
 
 public class CategoryActivity extends AppCompatActivity implements TextWatcher, View.OnClickListener {
 
@@ -85,14 +89,14 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     public CategoryListAdapter categoryAdapter;
     public LinearLayout listLayout;
     public static int loadState;
-    public c_2 appSettingsRef;
-    public n_2 settingsLoader;
-    public c_2 appDetailsRef;
-    public n_2 appDetailsListener;
+    public DatabaseReference appSettingsRef;
+    public ValueEventListener settingsLoader;
+    public DatabaseReference appDetailsRef;
+    public ValueEventListener appDetailsListener;
     public AppDetails appDetails = null, fetchedAppDetails = null;
     public AppSettings appSettings = null;
-    public c_2 categoryRef;
-    public n_2 categoryListener;
+    public DatabaseReference categoryRef;
+    public ValueEventListener categoryListener;
     public ArrayList<CategoryList> categories, filteredCategories;
     public String adUnitId;
     public int selectedIndex;
@@ -110,11 +114,11 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
         setContentView(R.layout.category_activity);
 
-        appSettingsRef = e_2.a("https://app-settings-demo.example/").b(CategoryActivity.this.getString(R.string.firebase_db_name_app_settings));
+        appSettingsRef = FirebaseDatabase.getInstance("https://app-settings-demo.example/").getReference(CategoryActivity.this.getString(R.string.firebase_db_name_app_settings));
 
-        appDetailsRef = e_2.a("https://app-details-demo.example/").b(CategoryActivity.this.getString(R.string.firebase_db_name_app_details));
+        appDetailsRef = FirebaseDatabase.getInstance("https://app-details-demo.example/").getReference(CategoryActivity.this.getString(R.string.firebase_db_name_app_details));
 
-        categoryRef = e_2.a("https://category-list-demo.example/").b(CategoryActivity.this.getString(R.string.firebase_db_name_category));
+        categoryRef = FirebaseDatabase.getInstance("https://category-list-demo.example/").getReference(CategoryActivity.this.getString(R.string.firebase_db_name_category));
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
@@ -158,10 +162,10 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
         adView = new AdView(context);
         adView.setAdSize(AdSize.BANNER);
-        if (SettingsStore.useCustomAdUnits()) {
+        if (SettingsStore.useServerAdIds()) {
             // Entry 1 of the AdMob list holds the banner unit. The same entry's getIsAdShow
             // decides below whether the AdMob banner is shown at all.
-            adView.setAdUnitId(SettingsStore.getAdmobAdsList().get(1).getAdUId());
+            adView.setAdUnitId(SettingsStore.getAdmobAds().get(1).getAdUId());
         } else {
             adView.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
         }
@@ -169,19 +173,19 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         startAppAd = new StartAppAd(context);
         loadAds();
         // The size check keeps get(2) in range, since entry 2 is the bottom sponsor slot.
-        if (SettingsStore.isSponsorAdsShow() && SettingsStore.getSponsorAdsList() != null
-                && SettingsStore.getSponsorAdsList().size() > 2 && SettingsStore.getSponsorAdsList().get(2).getIsAdShow()) {
+        if (SettingsStore.isSponsorAdsEnabled() && SettingsStore.getSponsorAds() != null
+                && SettingsStore.getSponsorAds().size() > 2 && SettingsStore.getSponsorAds().get(2).getIsAdShow()) {
             bannerImage.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.d(context).j(SettingsStore.getSponsorAdsList().get(2).getAdUrlImage())
-                    .x(new c0.e_2() {
+            Glide.with(context).load(SettingsStore.getSponsorAds().get(2).getAdUrlImage())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, d0.g_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // When the sponsor image fails, the fallback is AdMob first, then
                             // StartApp. This is the same order as the branch with no sponsor ad.
                             bannerImage.setVisibility(View.GONE);
-                            if (SettingsStore.isAdmobOnline() && SettingsStore.getAdmobAdsList().get(1).getIsAdShow()) {
+                            if (SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(1).getIsAdShow()) {
                                 showAdmobBanner();
-                            } else if (SettingsStore.isStartAppOnline()) {
+                            } else if (SettingsStore.isStartAppEnabled()) {
                                 LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
                                 showStartAppBanner(layout);
                             }
@@ -189,14 +193,14 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                         }
 
                         @Override
-                        public boolean b(Object resource, Object model, d0.g_2 target, k.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
-                    }).w(bannerImage);
+                    }).into(bannerImage);
             bannerImage.setOnClickListener(view -> {
                 try {
                     // The link is read at click time, so it follows the list as it is stored then.
-                    String adsLink = SettingsStore.getSponsorAdsList().get(2).getClickAdToGo();
+                    String adsLink = SettingsStore.getSponsorAds().get(2).getClickAdToGo();
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adsLink));
                     startActivity(myIntent);
                 } catch (ActivityNotFoundException e) {
@@ -205,9 +209,9 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
             });
         } else {
             bannerImage.setVisibility(View.GONE);
-            if (SettingsStore.isAdmobOnline() && SettingsStore.getAdmobAdsList().get(1).getIsAdShow()) {
+            if (SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(1).getIsAdShow()) {
                 showAdmobBanner();
-            } else if (SettingsStore.isStartAppOnline()) {
+            } else if (SettingsStore.isStartAppEnabled()) {
                 LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
                 showStartAppBanner(layout);
             }
@@ -226,13 +230,13 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         // Each object is only created once a network load has started, hence the null checks
         // before handing it back to its reference.
         if (settingsLoader != null) {
-            appSettingsRef.b(settingsLoader);
+            appSettingsRef.removeEventListener(settingsLoader);
         }
         if (categoryListener != null) {
-            categoryRef.b(categoryListener);
+            categoryRef.removeEventListener(categoryListener);
         }
         if (appDetailsListener != null) {
-            appDetailsRef.b(appDetailsListener);
+            appDetailsRef.removeEventListener(appDetailsListener);
         }
     }
 
@@ -257,8 +261,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     }
 
     public void openCategory() {
-        // selectedIndex indexes categories, not filteredCategories or the adapter's displayed
-        // list. Whatever sets it must use the same list.
+        // selectedIndex indexes categories, which CategoryItemClickListener points at the
+        // adapter's displayed list. Whatever sets it must use the same list.
         if (categories != null && categories.size() > 0 && categories.get(selectedIndex) != null && categories.get(selectedIndex).getIsSponsorAd()) {
             if (categories.get(selectedIndex).getSponsorAdClickUrl().startsWith("https://play.google.com")) {
                 String adsLink = categories.get(selectedIndex).getSponsorAdClickUrl();
@@ -282,7 +286,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         } else if (categories != null && categories.size() > 0) {
             if (categories.get(selectedIndex).getIsSubCategory()) {
                 Intent intent = new Intent(getApplicationContext(), SubCategoryActivity.class);
-                intent.putExtra("categoryObject", new Gson().g(categories.get(selectedIndex)));
+                intent.putExtra("categoryObject", new Gson().toJson(categories.get(selectedIndex)));
                 // appSettings is read here without a null check, so a category can only be opened
                 // after settings have been set.
                 intent.putExtra("authKey1", appSettings.getAppAuthKey1());
@@ -290,7 +294,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(getApplicationContext(), EventsActivity.class);
-                intent.putExtra("categoryObject", new Gson().g(categories.get(selectedIndex)));
+                intent.putExtra("categoryObject", new Gson().toJson(categories.get(selectedIndex)));
                 intent.putExtra("authKey1", appSettings.getAppAuthKey1());
                 intent.putExtra("authKey2", appSettings.getAppAuthKey2());
                 startActivity(intent);
@@ -335,9 +339,9 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
         // Index 6 of the AdMob list is used for the interstitial, so the stored list needs at
         // least seven entries whenever AdMob is online.
-        if (interstitialAd == null && SettingsStore.isAdmobOnline() && SettingsStore.getAdmobAdsList().get(6).getIsAdShow()) {
-            if (SettingsStore.useCustomAdUnits()) {
-                adUnitId = SettingsStore.getAdmobAdsList().get(6).getAdUId();
+        if (interstitialAd == null && SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(6).getIsAdShow()) {
+            if (SettingsStore.useServerAdIds()) {
+                adUnitId = SettingsStore.getAdmobAds().get(6).getAdUId();
             } else {
                 adUnitId = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
             }
@@ -345,6 +349,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                            CategoryActivity.this.interstitialAd = interstitialAd;
                         }
 
                         @Override
@@ -355,7 +360,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         }
 
         if (startAppAd != null) {
-            if (!startAppAd.isReady() && SettingsStore.isStartAppOnline()) {
+            if (!startAppAd.isReady() && SettingsStore.isStartAppEnabled()) {
                 startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
             }
         }
@@ -364,18 +369,18 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     public void loadCategoryList(AppSettings settings) {
         // When offline, the state is set to 2 and loadByState shows the retry view, so retry
         // fetches the category list.
-        if (SettingsStore.isNetworkConnected(getApplicationContext())) {
-            categoryListener = new n_2() {
+        if (AppConfig.isNetworkConnected(getApplicationContext())) {
+            categoryListener = new ValueEventListener() {
                 @Override
-                public void b(a_2 snapshot) {
-                    List<CategoryList> list = snapshot.a(new g_2<List<CategoryList>>() {});
+                public void onDataChange(DataSnapshot snapshot) {
+                    List<CategoryList> list = snapshot.getValue(new GenericTypeIndicator<List<CategoryList>>() {});
 
                     if (settings.getIsCategoryDatabaseSave()) {
                         if (categoryListener != null) {
-                            // The listener is handed to categoryRef.b, the same call onDestroy
+                            // The listener is handed to removeEventListener, the same call onDestroy
                             // makes, before the list is stored. This happens only when caching is
                             // on.
-                            categoryRef.b(categoryListener);
+                            categoryRef.removeEventListener(categoryListener);
                         }
                         //save here
                         String authKey1 = settings.getAppAuthKey1();
@@ -383,24 +388,24 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                         // encryption key: encoded auth keys, the raw ones if encoding fails
                         String key = authKey1 + authKey2;
                         try {
-                            key = KeyEncoder.encode(authKey1) + KeyEncoder.encode(authKey2);
+                            key = AppConfig.sha256Hex(authKey1) + AppConfig.sha256Hex(authKey2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String encryptedList = Encryptor.encrypt(new Gson().g(list), key);
+                        String encryptedList = CryptoUtil.encrypt(new Gson().toJson(list), key);
                         // The list is committed before its version. If the process dies between
                         // the two commits, the new list is kept with the old version number.
-                        SettingsStore.editor.putString("jsonCategoryList", encryptedList);
-                        SettingsStore.editor.commit();
-                        SettingsStore.editor.putFloat("categoryListDbVersion", settings.getCategoryDatabaseVersion());
-                        SettingsStore.editor.commit();
+                        AppConfig.editor.putString("jsonCategoryList", encryptedList);
+                        AppConfig.editor.commit();
+                        AppConfig.editor.putFloat("categoryListDbVersion", settings.getCategoryDatabaseVersion());
+                        AppConfig.editor.commit();
                     }
 
                     showCategories(list);
                 }
 
                 @Override
-                public void a(b_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                     // A category error sets state 2, so retry fetches the category list again
                     // rather than the settings.
                     loadState = 2;
@@ -410,12 +415,12 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                     findViewById(R.id.retry).setVisibility(View.VISIBLE);
                     if (databaseError != null) {
                         TextView txtView = findViewById(R.id.notification_text);
-                        txtView.setText(databaseError.b);
+                        txtView.setText(databaseError.getMessage());
                     }
                     findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
                 }
             };
-            categoryRef.a(categoryListener);
+            categoryRef.addValueEventListener(categoryListener);
         } else {
             loadState = 2;
             loadByState();
@@ -431,8 +436,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
             // Clearing is driven by the flag alone, so hidden items (getIsItemShow false) still
             // have their stored data and cache cleared.
             if (list.get(i).getIsDatabaseClear()) {
-                SettingsStore.clearCategoryData(list.get(i).getCategoryId());
-                SettingsStore.clearCategoryCache(list.get(i).getCategoryId());
+                SettingsStore.clearCategoryDatabase(list.get(i).getCategoryId());
+                SettingsStore.resetCategoryDatabase(list.get(i).getCategoryId());
             }
         }
 
@@ -443,8 +448,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         // Events are posted only when selectedIndex falls inside the shown list. With 3 shown
         // items, index 3 posts nothing.
         if (selectedIndex < filteredCategories.size()) {
-            l6.b_2.b().f(new CategoryChosenEvent(filteredCategories.get(selectedIndex)));
-            l6.b_2.b().f(new CategoryFocusEvent(filteredCategories.get(selectedIndex)));
+            EventBus.getDefault().post(new CategoriesEvent(filteredCategories.get(selectedIndex)));
+            EventBus.getDefault().post(new CategoryChangedEvent(filteredCategories.get(selectedIndex)));
         }
 
         // refreshIfNeeded dereferences appSettings, so showCategories must only run once settings
@@ -464,7 +469,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         } else if (appSettings.getAppDetailsDatabaseVersion() > SettingsStore.getAppDetailsDbVersion()) {
             loadAppDetails(appSettings);
         } else if (appDetails == null) {
-            applyAppDetails(SettingsStore.loadAppDetails(appSettings.getAppAuthKey1(), appSettings.getAppAuthKey2()));
+            applyAppDetails(SettingsStore.getAppDetails(appSettings.getAppAuthKey1(), appSettings.getAppAuthKey2()));
         }
     }
 
@@ -498,30 +503,30 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
     }
 
     public void loadAppDetails(AppSettings settings) {
-        if (SettingsStore.isNetworkConnected(getApplicationContext())) {
-            appDetailsListener = new n_2() {
+        if (AppConfig.isNetworkConnected(getApplicationContext())) {
+            appDetailsListener = new ValueEventListener() {
                 @Override
-                public void b(a_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // A null result is passed on as is; applyAppDetails ignores null, leaving the
                     // UI and preferences unchanged.
-                    fetchedAppDetails = q4.a_2.b(dataSnapshot.a.a.getValue(), AppDetails.class);
+                    fetchedAppDetails = dataSnapshot.getValue(AppDetails.class);
                     //save here
                     if (settings.getIsAppDetailsDatabaseSave()) {
                         if (appDetailsListener != null) {
-                            appDetailsRef.b(appDetailsListener);
+                            appDetailsRef.removeEventListener(appDetailsListener);
                         }
                         // The details are saved before their version, mirroring the category list.
                         // A failure between the two commits keeps the older version number.
                         SettingsStore.saveAppDetails(fetchedAppDetails, settings.getAppAuthKey1(), settings.getAppAuthKey2());
                         //save database version
-                        SettingsStore.editor.putFloat("AppDetailsDbVersion", settings.getAppDetailsDatabaseVersion());
-                        SettingsStore.editor.commit();
+                        AppConfig.editor.putFloat("AppDetailsDbVersion", settings.getAppDetailsDatabaseVersion());
+                        AppConfig.editor.commit();
                     }
                     applyAppDetails(fetchedAppDetails);
                 }
 
                 @Override
-                public void a(b_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                     // An app details error sets state 3, so retry fetches only the app details.
                     loadState = 3;
                     listLayout.setVisibility(View.GONE);
@@ -530,18 +535,18 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                     findViewById(R.id.retry).setVisibility(View.VISIBLE);
                     if (databaseError != null) {
                         TextView txtView = findViewById(R.id.notification_text);
-                        txtView.setText(databaseError.b);
+                        txtView.setText(databaseError.getMessage());
 
                         // Unlike the category error, this error is also posted as events for other
                         // subscribers.
-                        l6.b_2.b().f(new ErrorMessageEvent(databaseError.b));
-                        l6.b_2.b().f(new ErrorEvent(databaseError.b));
+                        EventBus.getDefault().post(new DatabaseErrorEvent(databaseError.getMessage()));
+                        EventBus.getDefault().post(new ErrorEvent(databaseError.getMessage()));
 
                     }
                     findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
                 }
             };
-            appDetailsRef.a(appDetailsListener);
+            appDetailsRef.addValueEventListener(appDetailsListener);
         } else {
             loadState = 3;
             loadByState();
@@ -559,76 +564,76 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
             //save whether ads run on an interval
             boolean isAdShowReport = appDetails.getIsAdsInterval();
-            SettingsStore.editor.putBoolean("isAdsInterval", isAdShowReport);
-            SettingsStore.editor.commit();
+            AppConfig.editor.putBoolean("isAdsInterval", isAdShowReport);
+            AppConfig.editor.commit();
 
             //ads interval time
             if (appDetails.getIsAdsInterval()) {
                 int intervalSecond = appDetails.getAdsIntervalTime();
-                SettingsStore.editor.putInt("admobIntervalTime", intervalSecond);
-                SettingsStore.editor.commit();
+                AppConfig.editor.putInt("adsIntervalTime", intervalSecond);
+                AppConfig.editor.commit();
             }
 
             //is ad mob online show
             boolean isAdmobOnline = appDetails.getIsAdmobOnline();
-            SettingsStore.editor.putBoolean("isAdmobOnline", isAdmobOnline);
-            SettingsStore.editor.commit();
+            AppConfig.editor.putBoolean("isAdmobOnline", isAdmobOnline);
+            AppConfig.editor.commit();
 
             //is start app online show
             boolean isStartAppOnline = appDetails.getIsStartAppOnline();
-            SettingsStore.editor.putBoolean("isStartAppOnline", isStartAppOnline);
-            SettingsStore.editor.commit();
+            AppConfig.editor.putBoolean("isStartAppOnline", isStartAppOnline);
+            AppConfig.editor.commit();
 
             //admob app id save
             if (appDetails.getIsAdmobOnline()) {
                 String admobAppId = appDetails.getAdmobAppId();
-                SettingsStore.editor.putString("admobAppId", admobAppId);
-                SettingsStore.editor.commit();
+                AppConfig.editor.putString("admobAppId", admobAppId);
+                AppConfig.editor.commit();
             }
 
             //admob ads list save
             List<AdmobAds> admobAds = appDetails.getAdmobAds();
-            String admobAdsString = new Gson().g(admobAds);
-            SettingsStore.editor.putString("admobAdsList", admobAdsString);
-            SettingsStore.editor.commit();
+            String admobAdsString = new Gson().toJson(admobAds);
+            AppConfig.editor.putString("admobAdsList", admobAdsString);
+            AppConfig.editor.commit();
 
             //Sponsor ads is showing
             boolean isSponsorAdsShow = appDetails.getIsSponsorAdsShow();
-            SettingsStore.editor.putBoolean("isSponsorAds", isSponsorAdsShow);
-            SettingsStore.editor.commit();
+            AppConfig.editor.putBoolean("isSponsorAds", isSponsorAdsShow);
+            AppConfig.editor.commit();
 
             //sponsor ads list save
             if (appDetails.getIsSponsorAdsShow()) {
                 List<SponsorAdsList> sponsorAds = appDetails.getSponsorAdsList();
-                String sponsorAdsListString = new Gson().g(sponsorAds);
-                SettingsStore.editor.putString("sponsorAdsList", sponsorAdsListString);
-                SettingsStore.editor.commit();
-            } else if (SettingsStore.preferences.contains("sponsorAdsList")) {
-                SettingsStore.editor.remove("sponsorAdsList");
-                SettingsStore.editor.commit();
+                String sponsorAdsListString = new Gson().toJson(sponsorAds);
+                AppConfig.editor.putString("sponsorAdsList", sponsorAdsListString);
+                AppConfig.editor.commit();
+            } else if (AppConfig.prefs.contains("sponsorAdsList")) {
+                AppConfig.editor.remove("sponsorAdsList");
+                AppConfig.editor.commit();
             }
 
             //start app id save
             if (appDetails.getIsStartAppOnline()) {
                 String startAppId = appDetails.getStartAppId();
-                SettingsStore.editor.putString("startAppId", startAppId);
-                SettingsStore.editor.commit();
+                AppConfig.editor.putString("startAppId", startAppId);
+                AppConfig.editor.commit();
             }
 
             //is admob ad show report
             boolean isAdmobAdsShow = appDetails.getIsAdmobAdsShow();
-            SettingsStore.editor.putBoolean("isAdmobAdsShow", isAdmobAdsShow);
-            SettingsStore.editor.commit();
+            AppConfig.editor.putBoolean("isAdmobAdsShow", isAdmobAdsShow);
+            AppConfig.editor.commit();
 
             //is start app ad is show report
             boolean isStartAppAdsShow = appDetails.getIsStartAppAdsShow();
-            SettingsStore.editor.putBoolean("isStartAppAdsShow", isStartAppAdsShow);
-            SettingsStore.editor.commit();
+            AppConfig.editor.putBoolean("isStartAppAdsShow", isStartAppAdsShow);
+            AppConfig.editor.commit();
 
             //is banner player is start app
             boolean isBannerPlayer = appDetails.getIsBannerPlayer();
-            SettingsStore.editor.putBoolean("isBannerPlayer", isBannerPlayer);
-            SettingsStore.editor.commit();
+            AppConfig.editor.putBoolean("isBannerPlayer", isBannerPlayer);
+            AppConfig.editor.commit();
 
             // The ad lists are stripped only after they have been written to SettingsStore.
             // AppDetailsEvent and AppDetailsChangedEvent therefore carry details without them, so
@@ -636,8 +641,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
             appDetails.setAdmobAds(null);
             appDetails.setSponsorAdsList(null);
 
-            l6.b_2.b().f(new AppDetailsEvent(appDetails));
-            l6.b_2.b().f(new AppDetailsChangedEvent(appDetails));
+            EventBus.getDefault().post(new AppDetailsEvent(appDetails));
+            EventBus.getDefault().post(new AppDetailsChangedEvent(appDetails));
 
             //app is suspended: offer the new app
             if (appDetails.getSuspendApp()) {
@@ -837,7 +842,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                 super.onAdFailedToLoad(adError);
                 // If AdMob fails, a StartApp banner is added to the same layout beside the AdMob
                 // view.
-                if (SettingsStore.isStartAppOnline()) {
+                if (SettingsStore.isStartAppEnabled()) {
                     showStartAppBanner(bannerLayout);
                 }
             }
@@ -859,7 +864,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
      * again on every call.
      */
     public final void loadByState() {
-        if (SettingsStore.isNetworkConnected(getApplicationContext())) {
+        if (AppConfig.isNetworkConnected(getApplicationContext())) {
             listLayout.setVisibility(View.GONE);
             findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
@@ -870,9 +875,9 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
             switch (loadState) {
                 case 1:
-                    if (SettingsStore.isNetworkConnected(getApplicationContext())) {
+                    if (AppConfig.isNetworkConnected(getApplicationContext())) {
                         settingsLoader = new AppSettingsLoader(CategoryActivity.this);
-                        appSettingsRef.a(settingsLoader);
+                        appSettingsRef.addValueEventListener(settingsLoader);
                     } else {
                         loadState = 1;
                         loadByState();

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -27,7 +28,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -35,6 +39,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symelia.sonyten.tensports.R;
@@ -45,24 +55,15 @@ import com.symelia.sonyten.tensports.model.EventList;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import g.h_2;
-import g.j_2;
-import g.l_2;
-
-import h.k_2;
-
-import h4.a_2;
-import h4.c_2;
-import h4.n_2;
-
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import listeners.EventItemClickListener;
@@ -72,20 +73,18 @@ import listeners.StartAppDisplayListener;
 
 import adapters.EventsAdapter;
 
-import network.VolleyClient;
-import network.VolleyErrorListener;
-import network.VolleyResponseListener;
+import app.network.auth.AppConfig;
+import app.network.auth.CryptoUtil;
+import iplookup.LiveIpFetcher;
 
 import utils.AppDetailsEvent;
 import utils.CategoriesEvent;
-import utils.CryptoHelper;
 import utils.DatabaseErrorEvent;
-import utils.KeyDecoder;
 import utils.SettingsStore;
 
 public class EventsActivity extends AppCompatActivity implements TextWatcher, View.OnClickListener {
     public TextView titleTextView;
-    public c_2 databaseReference;
+    public DatabaseReference databaseReference;
     public ListView listView;
     public EventsAdapter adapter;
     public ImageView ratingImageView, shareImageView, bannerImageView;
@@ -98,7 +97,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     public StartAppAd startAppAd;
     public EditText searchEditText;
     public String categoryId;
-    public n_2 databaseListener;
+    public ValueEventListener databaseListener;
     public ArrayList<EventCustomModel> eventList;
     public ArrayList<EventCustomModel> eventList1;
     public int selectedIndex;
@@ -162,7 +161,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
     public final void loadContent(boolean isIpCheckReq) {
         retryRequested = isIpCheckReq;
-        if (SettingsStore.isNetworkAvailable(getApplicationContext())) {
+        if (AppConfig.isNetworkConnected(getApplicationContext())) {
             listLayout.setVisibility(View.GONE);
             findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
@@ -171,50 +170,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             if (retryRequested) {
                 //do load ip here
                 String urlcek = ipCheckUrl;
-                VolleyClient volleyClient = new VolleyClient(context, new IpAddressCallback(this));
-                j_2 request = new h.j_2(0, urlcek, new VolleyResponseListener(volleyClient), new VolleyErrorListener(volleyClient));
-                request.k = new g.d(15000, 0, 1.0f);
-                if (volleyClient.requestQueue == null) {
-                    Context clientContext = volleyClient.context;
-                    h.b_2 basicNetwork = new h.b_2(new h.g_2());
-                    Context applicationContext = clientContext.getApplicationContext();
-                    k_2 cacheDirSupplier = new k_2(applicationContext);
-                    l_2 newQueue = new l_2(new h.d(cacheDirSupplier), basicNetwork);
-                    g.c_2 oldCacheDispatcher = newQueue.i;
-                    if (oldCacheDispatcher != null) {
-                        oldCacheDispatcher.e = true;
-                        oldCacheDispatcher.interrupt();
-                    }
-                    for (h_2 oldDispatcher : newQueue.h) {
-                        if (oldDispatcher != null) {
-                            oldDispatcher.e = true;
-                            oldDispatcher.interrupt();
-                        }
-                    }
-                    g.c_2 cacheDispatcher = new g.c_2(newQueue.c, newQueue.d, newQueue.e, newQueue.g);
-                    newQueue.i = cacheDispatcher;
-                    cacheDispatcher.start();
-                    for (int index = 0; index < newQueue.h.length; index++) {
-                        h_2 networkDispatcher = new h_2(newQueue.d, newQueue.f, newQueue.e, newQueue.g);
-                        newQueue.h[index] = networkDispatcher;
-                        networkDispatcher.start();
-                    }
-                    volleyClient.requestQueue = newQueue;
-                }
-                l_2 requestQueue = volleyClient.requestQueue;
-                Objects.requireNonNull(requestQueue);
-                request.h_3 = requestQueue;
-                synchronized (requestQueue.b) {
-                    requestQueue.b.add(request);
-                }
-                request.g_3 = requestQueue.a.incrementAndGet();
-                request.a("add-to-queue");
-                requestQueue.a(request, 0);
-                if (!request.i) {
-                    requestQueue.d.add(request);
-                } else {
-                    requestQueue.c.add(request);
-                }
+                new LiveIpFetcher(context, new IpAddressCallback(this)).fetch(urlcek);
             } else {
                 loadEvents(true);
                 listView.setOnItemClickListener(new EventItemClickListener(this));
@@ -238,46 +194,46 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
     //method to fetch new events from network using Database references
     public void fetchEventsFromNetwork() {
-        if (SettingsStore.isNetworkAvailable(getApplicationContext())) {
+        if (AppConfig.isNetworkConnected(getApplicationContext())) {
             //do load data from database
-            n_2 eventsListener = new n_2() {
+            ValueEventListener eventsListener = new ValueEventListener() {
                 @Override
-                public void a(h4.b_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                     listLayout.setVisibility(View.GONE);
                     findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
                     findViewById(R.id.progressBar).setVisibility(View.GONE);
                     findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
                     if (databaseError != null) {
-                        ((TextView) findViewById(R.id.notification_text)).setText(databaseError.b);
+                        ((TextView) findViewById(R.id.notification_text)).setText(databaseError.getMessage());
                     }
                     findViewById(R.id.retry).setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b(a_2 dataSnapshot) {
-                    List<EventList> data = dataSnapshot.a(new h4.g_2<List<EventList>>() {
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    List<EventList> data = dataSnapshot.getValue(new GenericTypeIndicator<List<EventList>>() {
                     });
                     if (categoryList.getIsDatabaseSave()) {
                         if (databaseListener != null) {
-                            databaseReference.b(databaseListener);
+                            databaseReference.removeEventListener(databaseListener);
                         }
                         String sp_string = new Gson().toJson(data);
                         String key = authKey1 + authKey2;
                         try {
-                            key = KeyDecoder.decode(authKey1) + KeyDecoder.decode(authKey2);
+                            key = AppConfig.sha256Hex(authKey1) + AppConfig.sha256Hex(authKey2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String encryptedCipherText = CryptoHelper.encrypt(sp_string, key);
-                        SettingsStore.editor.putString(categoryList.getCategoryId() + "Json", encryptedCipherText);
-                        SettingsStore.editor.commit();
+                        String encryptedCipherText = CryptoUtil.encrypt(sp_string, key);
+                        AppConfig.editor.putString(categoryList.getCategoryId() + "Json", encryptedCipherText);
+                        AppConfig.editor.commit();
                         SettingsStore.saveDatabaseVersion(categoryList.getCategoryId(), categoryList.getDatabaseVersion());
                     }
                     populateEventList(data);
                 }
             };
             databaseListener = eventsListener;
-            databaseReference.a(eventsListener);
+            databaseReference.addValueEventListener(eventsListener);
         }
     }
 
@@ -289,11 +245,11 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         } else if (zoom) {
             String key = authKey1 + authKey2;
             try {
-                key = KeyDecoder.decode(authKey1) + KeyDecoder.decode(authKey2);
+                key = AppConfig.sha256Hex(authKey1) + AppConfig.sha256Hex(authKey2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String dec = CryptoHelper.decrypt(SettingsStore.preferences.getString(categoryList.getCategoryId() + "Json", ""), key);
+            String dec = CryptoUtil.decrypt(AppConfig.prefs.getString(categoryList.getCategoryId() + "Json", ""), key);
             List<EventList> list = new Gson().fromJson(dec, new TypeToken<List<EventList>>() {
             }.getType());
             populateEventList(list);
@@ -335,7 +291,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             } else {
                 finalVideoUrl = defaultVideoUrl;
             }
-            String ipAddress = SettingsStore.preferences.getString("address", "");
+            String ipAddress = AppConfig.prefs.getString("address", "");
             String eventAuthKey1 = eventList.get(selectedIndex).getAuthKey1();
             String eventAuthKey2 = eventList.get(selectedIndex).getAuthKey2();
             String[] sep = finalVideoUrl.split("/");
@@ -346,10 +302,10 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             long tend = tstart + timeout;
             String nonce = RandomString(16);
 
-            // Token is the SHA-1 of path segment, client address, validity window, decoded keys and nonce
+            // Token is the SHA-1 of path segment, client address, validity window, hashed keys and nonce
             String tokSecret;
             try {
-                tokSecret = key + ipAddress + tstart + tend + KeyDecoder.decode(eventAuthKey1) + KeyDecoder.decode(eventAuthKey2) + nonce;
+                tokSecret = key + ipAddress + tstart + tend + AppConfig.sha256Hex(eventAuthKey1) + AppConfig.sha256Hex(eventAuthKey2) + nonce;
             } catch (Exception e) {
                 e.printStackTrace();
                 tokSecret = "";
@@ -382,7 +338,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         Intent intent = new Intent(getApplicationContext(), VideoPlayerActivity.class);
         Gson gson = new Gson();
         String headerstr = gson.toJson(eventList.get(selectedIndex).getHeaders());
-        intent.putExtra("isHeaderAdded", eventList.get(selectedIndex).isHeaderAdded());
+        intent.putExtra("isHeader", eventList.get(selectedIndex).isHeaderAdded());
         intent.putExtra("headersList", headerstr);
         intent.putExtra("urlStreaming", finalVideoUrl);
         intent.putExtra("authKey1", authKey1);
@@ -400,6 +356,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
+                            interstitialAd = ad;
                         }
 
                         @Override
@@ -719,13 +676,13 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         }
         startAppAd = new StartAppAd(context);
         if (SettingsStore.isSponsorAdsEnabled() && SettingsStore.getSponsorAds() != null &&
-                SettingsStore.getSponsorAds().size() > 0 && SettingsStore.getSponsorAds().get(4).getIsAdShow()) {
+                SettingsStore.getSponsorAds().size() > 4 && SettingsStore.getSponsorAds().get(4).getIsAdShow()) {
             bannerImageView.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(SettingsStore.getSponsorAds().get(4).getAdUrlImage())
-                    .listener(new c0.e_2() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, d0.g_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             bannerImageView.setVisibility(View.GONE);
                             if (SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(3).getIsAdShow()) {
                                 loadBannerAd();
@@ -737,7 +694,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                         }
 
                         @Override
-                        public boolean b(Object resource, Object model, d0.g_2 target, k.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     }).into(bannerImageView);
@@ -764,13 +721,13 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             }
         }
 
-        databaseReference = h4.e_2.a("https://YOUR_FIREBASE_PROJECT.firebaseio.com/")
-                .b(getString(R.string.firebase_db_name_event) + "/" + categoryId);
+        databaseReference = FirebaseDatabase.getInstance("https://tensports-categories.example/")
+                .getReference(getString(R.string.firebase_db_name_event) + "/" + categoryId);
         showAppDialogs(appDetails);
         loadContent(false);
     }
 
-    @l6.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDatabaseErrorEvent(DatabaseErrorEvent databaseErrorEvent) {
 
     }
@@ -781,9 +738,9 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
-        l6.b_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         if (databaseListener != null)
-            databaseReference.b(databaseListener);
+            databaseReference.removeEventListener(databaseListener);
     }
 
     @Override
@@ -811,13 +768,9 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     @Override
     public void onStart() {
         super.onStart();
-        l6.b_2 eventBus = l6.b_2.b();
-        boolean registered;
-        synchronized (eventBus) {
-            registered = eventBus.b_4.containsKey(this);
-        }
+        boolean registered = EventBus.getDefault().isRegistered(this);
         if (!registered) {
-            l6.b_2.b().j(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -827,13 +780,13 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         isActivityVisible = false;
     }
 
-    @l6.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChangeAppDetails(AppDetailsEvent event) {
         appDetails = event.appDetails;
         showAppDialogs(appDetails);
     }
 
-    @l6.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChangeCategories(CategoriesEvent event) {
         categoryList = event.categoryList;
         loadEvents(false);

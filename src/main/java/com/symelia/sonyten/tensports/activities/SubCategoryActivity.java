@@ -42,6 +42,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.symelia.sonyten.tensports.R;
 import com.symelia.sonyten.tensports.model.AdmobAds;
 import com.symelia.sonyten.tensports.model.AppDetails;
@@ -59,13 +60,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import adapters.CategoryListAdapter;
+import app.network.auth.AppConfig;
+import app.network.auth.CryptoUtil;
 import listeners.SubCategoryItemClickListener;
 import utils.AppDetailsChangedEvent;
 import utils.CategoryChangedEvent;
-import utils.CategoryListType;
-import utils.CryptoUtils;
 import utils.DatabaseErrorEvent;
-import utils.HashUtils;
 import utils.SettingsStore;
 
 public class SubCategoryActivity extends AppCompatActivity implements TextWatcher, View.OnClickListener {
@@ -151,7 +151,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
 
         startAppAd = new StartAppAd(context);
         //sponsor ads image banner
-        if (SettingsStore.isSponsorAdsEnabled() && SettingsStore.getSponsorAds() != null && SettingsStore.getSponsorAds().size() > 0 && ((SponsorAdsList) SettingsStore.getSponsorAds().get(3)).getIsAdShow()) {
+        if (SettingsStore.isSponsorAdsEnabled() && SettingsStore.getSponsorAds() != null && SettingsStore.getSponsorAds().size() > 3 && ((SponsorAdsList) SettingsStore.getSponsorAds().get(3)).getIsAdShow()) {
             bannerImageView.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(((SponsorAdsList) SettingsStore.getSponsorAds().get(3)).getAdUrlImage())
@@ -217,7 +217,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
      * shows a progress spinner until showCategories or onCancelled replaces it.
      */
     public final void checkConnectionAndLoad() {
-        if (!SettingsStore.isNetworkConnected(getApplicationContext())) {
+        if (!AppConfig.isNetworkConnected(getApplicationContext())) {
             listViewLayout.setVisibility(View.GONE);
             findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.progressBar).setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     }
 
     public void fetchCategoriesFromFirebase() {
-        if (SettingsStore.isNetworkConnected(getApplicationContext())) {
+        if (AppConfig.isNetworkConnected(getApplicationContext())) {
             // A value listener fires once with the current data and again on every later change.
             // Each delivery re-caches and redraws the list.
             valueListener = new ValueEventListener() {
@@ -311,16 +311,16 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                         try {
                             // If hashing throws, the raw concatenation of both keys is used
                             // instead. The read side falls back the same way, so both still agree.
-                            key = HashUtils.hash(authKey1) + HashUtils.hash(authKey2);
+                            key = AppConfig.sha256Hex(authKey1) + AppConfig.sha256Hex(authKey2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String encrypted = CryptoUtils.encrypt(new Gson().toJson(tempList), key);
+                        String encrypted = CryptoUtil.encrypt(new Gson().toJson(tempList), key);
                         // The preference name is the category id plus "Json", for example
                         // "12Json". commit() writes synchronously, before the version below is
                         // stored.
-                        SettingsStore.editor.putString(id + "Json", encrypted);
-                        SettingsStore.editor.commit();
+                        AppConfig.editor.putString(id + "Json", encrypted);
+                        AppConfig.editor.commit();
                         // Storing the version after the data means a later start with the same
                         // server version reads this cache instead of fetching.
                         SettingsStore.saveDatabaseVersion(category.getCategoryId(), category.getDatabaseVersion());
@@ -346,14 +346,15 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                 String id = category.getCategoryId();
                 String key = authKey1 + authKey2;
                 try {
-                    key = HashUtils.hash(authKey1) + HashUtils.hash(authKey2);
+                    key = AppConfig.sha256Hex(authKey1) + AppConfig.sha256Hex(authKey2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // A missing entry decrypts from an empty string. showCategories accepts a null
                 // list and shows an empty adapter.
-                String dataJson = CryptoUtils.decrypt(SettingsStore.preferences.getString(id + "Json", ""), key);
-                List<CategoryList> categories = new Gson().fromJson(dataJson, new CategoryListType().type);
+                String dataJson = CryptoUtil.decrypt(AppConfig.prefs.getString(id + "Json", ""), key);
+                List<CategoryList> categories = new Gson().fromJson(dataJson, new TypeToken<List<CategoryList>>() {
+                }.getType());
                 showCategories(categories);
             }
 
@@ -411,6 +412,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                     new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd ad) {
+                            interstitialAd = ad;
                         }
 
                         @Override

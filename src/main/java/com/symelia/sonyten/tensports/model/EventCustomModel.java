@@ -4,6 +4,8 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
+import com.symelia.sonyten.tensports.model.servers.Headers;
+
 //--------------------------------------------------------------------------------
 //    EVENT CUSTOM MODEL CLASS
 //--------------------------------------------------------------------------------

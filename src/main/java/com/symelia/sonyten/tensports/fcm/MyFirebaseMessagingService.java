@@ -76,12 +76,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         PendingIntent pendingIntent;
 
-        // FLAG_IMMUTABLE exists only from API 23, hence the version split. Each notification has
-        // its own request code, so it keeps its own extras.
+        // FLAG_IMMUTABLE exists only from API 23, hence the version split. The request code is the
+        // notification id and FLAG_UPDATE_CURRENT puts this message's extras in, so a notification
+        // never opens with the extras of an earlier message.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), timeInSeconds, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), timeInSeconds, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), timeInSeconds, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this.getApplicationContext(), timeInSeconds, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

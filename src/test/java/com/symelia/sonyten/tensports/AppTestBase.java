@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.bumptech.glide.k_2;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
 import com.symelia.sonyten.tensports.activities.SplashActivity;
@@ -52,8 +54,9 @@ public abstract class AppTestBase {
     protected void startServer(Consumer<Map<String, Object>> edit) throws Exception {
         Path data = Paths.get(StandInServer.DEFAULT_DATA);
         if (edit != null) {
-            Map<String, Object> tree = new Gson().fromJson(Files.readString(data),
-                    new TypeToken<Map<String, Object>>() { }.getType());
+            // whole numbers stay whole ("4", not "4.0"): the server matches ids by their text
+            Map<String, Object> tree = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                    .fromJson(Files.readString(data), new TypeToken<Map<String, Object>>() { }.getType());
             edit.accept(tree);
             data = File.createTempFile("standin", ".json").toPath();
             Files.write(data, new Gson().toJson(tree).getBytes(StandardCharsets.UTF_8));

@@ -1,0 +1,83 @@
+package com.symelia.sonyten.tensports;
+
+import static com.symelia.sonyten.tensports.LeaguesScreenTest.errorShown;
+import static com.symelia.sonyten.tensports.LeaguesScreenTest.listShown;
+import static com.symelia.sonyten.tensports.LeaguesScreenTest.rows;
+import static com.symelia.sonyten.tensports.LeaguesScreenTest.search;
+import static com.symelia.sonyten.tensports.LeaguesScreenTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.symelia.sonyten.tensports.activities.LeaguesActivity;
+import com.symelia.sonyten.tensports.activities.SchedulesActivity;
+import com.symelia.sonyten.tensports.activities.ServersActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import app.network.auth.AppConfig;
+
+/** The schedules of a league, opened from the leagues screen the splash leads to. */
+public class SchedulesScreenTest extends AppTestBase {
+
+    /** Splash, leagues, a tap on the first league (41): its schedules screen. */
+    private SchedulesActivity schedulesOfTheFirstLeague(Consumer<Map<String, Object>> edit) throws Exception {
+        startServer(edit);
+        installFromStore();
+        LeaguesActivity leagues = Robolectric.buildActivity(LeaguesActivity.class, nextStarted(launchSplash())).setup().get();
+        assertTrue(waitUntil(() -> listShown(leagues)));
+        Intent open = tap(leagues, 0);
+        assertEquals(41, open.getIntExtra("leagueId", 0));
+        return Robolectric.buildActivity(SchedulesActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void schedulesShowSearchByTeamNarrowsAndATapOpensTheServers() throws Exception {
+        SchedulesActivity screen = schedulesOfTheFirstLeague(null);
+        assertTrue(waitUntil(() -> listShown(screen)));
+        assertEquals(List.of("Final", "Semi-final"), rows(screen, R.id.textView_schedule_name));
+
+        search(screen, "bears");
+        assertEquals(List.of("Semi-final"), rows(screen, R.id.textView_schedule_name));
+
+        Intent next = tap(screen, 0);
+        assertEquals(ServersActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Semi-final", next.getStringExtra("scheduleName"));
+        assertEquals(4102, next.getIntExtra("scheduleId", 0));
+    }
+
+    /** With database access off the API answers, and its answer records the settings' schedules version. */
+    @Test
+    public void schedulesComeFromTheApiWhenTheSettingsSaySo() throws Exception {
+        SchedulesActivity screen = schedulesOfTheFirstLeague(tree -> {
+            node(tree, "rtdb", "tensports-settings", "app_settings").put("isFirebaseDatabaseAccess", false);
+            node(tree, "rtdb", "tensports-settings", "app_settings").put("schedulesDatabaseVersion", 2);
+        });
+        assertTrue(waitUntil(() -> listShown(screen)));
+        assertEquals(List.of("Final", "Semi-final"), rows(screen, R.id.textView_schedule_name));
+        assertEquals(2f, AppConfig.prefs.getFloat("schedulesDbVersion", 1f), 0f);
+    }
+
+    /** An API answer with no schedules shows its message and the retry button; retry loads them once they exist. */
+    @Test
+    public void apiAnswerWithoutSchedulesShowsItsMessageAndRetryLoadsThem() throws Exception {
+        SchedulesActivity screen = schedulesOfTheFirstLeague(tree -> {
+            node(tree, "rtdb", "tensports-settings", "app_settings").put("isFirebaseDatabaseAccess", false);
+            node(tree, "rtdb", "tensports-schedules", "schedules4").remove("41");
+        });
+        assertTrue(waitUntil(() -> errorShown(screen) != null));
+        assertEquals("No schedules for sport_id 4, league_id 41", errorShown(screen));
+
+        server.stop(0);
+        startServer(tree -> node(tree, "rtdb", "tensports-settings", "app_settings").put("isFirebaseDatabaseAccess", false));
+        screen.findViewById(R.id.retry).performClick();
+        assertTrue(waitUntil(() -> listShown(screen)));
+        assertEquals(List.of("Final", "Semi-final"), rows(screen, R.id.textView_schedule_name));
+    }
+}

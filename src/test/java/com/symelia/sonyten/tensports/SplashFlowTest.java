@@ -3,9 +3,12 @@ package com.symelia.sonyten.tensports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +16,9 @@ import com.symelia.sonyten.tensports.activities.LeaguesActivity;
 import com.symelia.sonyten.tensports.activities.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 import app.network.auth.AppConfig;
 import app.network.auth.CryptoUtil;
@@ -67,7 +72,7 @@ public class SplashFlowTest extends AppTestBase {
         assertEquals(LeaguesActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** A minimum version above the app's 97 shows the update dialog and goes no further. */
+    /** A minimum version above the app's 97 shows the update dialog and waits for its buttons. */
     @Test
     public void minimumVersionAboveOursShowsTheUpdateDialogOnly() throws Exception {
         startServer(tree -> node(tree, "rtdb", "tensports-settings", "app_settings").put("minimumVersionSupport", 98));
@@ -80,7 +85,50 @@ public class SplashFlowTest extends AppTestBase {
         assertEquals(splash.getString(R.string.application_is_expired),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         waitUntil(() -> false);
-        assertNull(org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // Update opens the store page; a dismissable message then lets the splash go on
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent leagues = nextStarted(splash);
+        Intent store = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LeaguesActivity.class.getName(), leagues.getComponent().getClassName());
+        assertEquals("market://details?id=" + app.getPackageName(), store.getData().toString());
+    }
+
+    /** USB debugging with a cable in, a root app, an emulator: each stops the splash at its dialog. */
+    @Test
+    public void securityChecksStopTheSplashAtTheirDialogs() throws Exception {
+        installFromStore();
+        // the app reads the setting through Settings.Secure, as phones before API 17 kept it
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+        SplashActivity splash = launchSplash();
+        app.sendBroadcast(new Intent("android.hardware.usb.action.USB_STATE").putExtra("connected", true));
+        assertTrue(waitUntil(() -> splash.adbDialog != null && splash.adbDialog.isShowing()));
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
+
+        PackageInfo rootApp = new PackageInfo();
+        rootApp.packageName = "com.topjohnwu.magisk";
+        shadowOf(app.getPackageManager()).installPackage(rootApp);
+        SplashActivity rooted = launchSplash();
+        assertTrue(rooted.rootedDialog.isShowing());
+        assertEquals(app.getString(R.string.rooted_device), ((TextView) rooted.rootedDialog.findViewById(R.id.textty)).getText().toString());
+        shadowOf(app.getPackageManager()).removePackage("com.topjohnwu.magisk");
+
+        ShadowBuild.setFingerprint("generic/sdk_gphone64_arm64/emu64a:15/stand-in");
+        SplashActivity emulator = launchSplash();
+        assertEquals(app.getString(R.string.emulator_device), ((TextView) emulator.rootedDialog.findViewById(R.id.textty)).getText().toString());
+        assertNull(emulator.settingsRef);
+    }
+
+    /** A push message's newAppPackage sends the user to that app's store page. */
+    @Test
+    public void newAppPackageExtraOpensItsStorePage() throws Exception {
+        installFromStore();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("newAppPackage", "com.example.tensports.next");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        assertEquals("market://details?id=com.example.tensports.next", shadowOf(splash).getNextStartedActivity().getData().toString());
+        assertTrue(splash.isFinishing());
     }
 
     /** A token the server refuses gets the 401 message. */

@@ -145,6 +145,16 @@ public class FirebaseDatabase {
         }
     }
 
+    /** Whether this database's FirebaseApp object is still registered (identity: names repeat). */
+    boolean appAlive() {
+        for (FirebaseApp registered : FirebaseApp.getApps(app.getApplicationContext())) {
+            if (registered == app) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Reads the JSON at path from the server; runs off the main thread. */
     Object read(String path) throws IOException {
         String base = app.getOptions().getDatabaseUrl();

@@ -59,13 +59,11 @@ public class LeaguesScreenTest extends AppTestBase {
         return nextStarted(screen);
     }
 
-    SplashActivity splash;
-
     /** Runs the splash against the server (its data changed by edit) up to the leagues screen it opens. */
     LeaguesActivity leagues(Consumer<Map<String, Object>> edit) throws Exception {
         startServer(edit);
         installFromStore();
-        splash = launchSplash();
+        SplashActivity splash = launchSplash();
         Intent next = nextStarted(splash);
         assertEquals(LeaguesActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LeaguesActivity.class, next).setup().get();
@@ -115,12 +113,10 @@ public class LeaguesScreenTest extends AppTestBase {
         assertEquals(List.of("Stand-in Premier Cup", "Stand-in Test Series"), rows(screen, R.id.textView_league_name));
     }
 
-    /** New settings reach the open screen through the splash's settings listener. */
+    /** The database changes (the server restarts with new settings); the splash's listener, still attached, hears it. */
     private void settingsArrive(int minimumVersion) throws Exception {
         server.stop(0);
         startServer(tree -> node(tree, "rtdb", "tensports-settings", "app_settings").put("minimumVersionSupport", minimumVersion));
-        splash.settingsRef.removeEventListener(splash.settingsCallback);
-        splash.settingsRef.addValueEventListener(splash.settingsCallback);
         assertTrue(waitUntil(() -> com.bumptech.glide.k_2.b.getMinimumVersionSupport() == minimumVersion));
     }
 

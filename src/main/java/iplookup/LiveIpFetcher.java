@@ -5,10 +5,12 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.symelia.sonyten.tensports.R;
 
 /**
  * Asks the IP-lookup URL from the app settings for the caller's public address. The answer (or
- * the error's message) reaches the listener on the main thread.
+ * the error's message, something_went_wrong when it has none, as for an HTTP error status) reaches
+ * the listener on the main thread.
  */
 public final class LiveIpFetcher {
 
@@ -23,7 +25,8 @@ public final class LiveIpFetcher {
     public void fetch(String url) {
         StringRequest request = new StringRequest(Request.Method.GET, url,
                 response -> listener.onResult(response, false),
-                error -> listener.onResult(error.getMessage(), true));
+                error -> listener.onResult(error.getMessage() != null ? error.getMessage()
+                        : context.getString(R.string.something_went_wrong), true));
         request.setShouldCache(false);
         Volley.newRequestQueue(context.getApplicationContext()).add(request);
     }

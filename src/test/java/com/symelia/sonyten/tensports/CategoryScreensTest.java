@@ -121,6 +121,17 @@ public class CategoryScreensTest extends AppTestBase {
         assertEquals("fc2", headers.get(1).getValue());
     }
 
+    /** The IP-lookup URL answers 404 (an error without a message): its text shows with the retry button. */
+    @Test
+    public void ipLookupErrorOnTheEventsScreenShowsItsMessage() throws Exception {
+        startServer(tree -> node(tree, "rtdb", "app-details-demo", "app_details").put("checkIpAddressApiUrl", "{server}/no-ip"));
+        installFromStore();
+        EventsActivity screen = Robolectric.buildActivity(EventsActivity.class, searchAndTap(categories(), "foot")).setup().get();
+        assertTrue(waitUntil(() -> screen.findViewById(R.id.retry).getVisibility() == View.VISIBLE));
+        assertEquals(screen.getString(R.string.something_went_wrong),
+                ((TextView) screen.findViewById(R.id.notification_text)).getText().toString());
+    }
+
     /** With no server the error shows with the retry button; retry loads the list. */
     @Test
     public void failedLoadShowsErrorAndRetryLoadsTheList() throws Exception {

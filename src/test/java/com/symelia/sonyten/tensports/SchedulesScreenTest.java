@@ -37,11 +37,14 @@ public class SchedulesScreenTest extends AppTestBase {
         return Robolectric.buildActivity(SchedulesActivity.class, open).setup().get();
     }
 
+    /** The league's list holds a sponsor row (an image, no team names): the search passes over it. */
     @Test
+    @SuppressWarnings("unchecked")
     public void schedulesShowSearchByTeamNarrowsAndATapOpensTheServers() throws Exception {
-        SchedulesActivity screen = schedulesOfTheFirstLeague(null);
+        SchedulesActivity screen = schedulesOfTheFirstLeague(tree -> ((List<Object>) node(tree, "rtdb", "tensports-schedules", "schedules4").get("41"))
+                .add(Map.of("scheduleId", 4199, "isSponsorAd", true, "sponsorAdImageUrl", "{server}/img/sponsor.png")));
         assertTrue(waitUntil(() -> listShown(screen)));
-        assertEquals(List.of("Final", "Semi-final"), rows(screen, R.id.textView_schedule_name));
+        assertEquals(List.of("Final", "Semi-final", ""), rows(screen, R.id.textView_schedule_name));
 
         search(screen, "bears");
         assertEquals(List.of("Semi-final"), rows(screen, R.id.textView_schedule_name));

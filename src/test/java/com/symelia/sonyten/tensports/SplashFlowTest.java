@@ -1,6 +1,7 @@
 package com.symelia.sonyten.tensports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.io.File;
+
 import app.network.auth.AppConfig;
 import app.network.auth.CryptoUtil;
 import app.util.AppConstants;
@@ -30,15 +33,24 @@ public class SplashFlowTest extends AppTestBase {
         return ((TextView) splash.findViewById(R.id.notification_text)).getText().toString();
     }
 
-    /** Settings from the database, the caller's address, a token, the details: then the leagues. */
+    /** Settings from the database (asking for a cache clear), the caller's address, a token, the details: then the leagues. */
     @Test
     public void splashLoadsSettingsAddressTokenAndDetailsThenOpensLeagues() throws Exception {
-        startServer(null);
+        startServer(tree -> {
+            node(tree, "rtdb", "tensports-settings", "app_settings").put("isAppClearCache", true);
+            node(tree, "rtdb", "tensports-settings", "app_settings").put("appCacheId", 2);
+        });
+        File[] cached = {new File(app.getCacheDir(), "a.tmp"), new File(app.getCacheDir(), "b.tmp")};
+        for (File file : cached) {
+            assertTrue(file.createNewFile());
+        }
         installFromStore();
         SplashActivity splash = launchSplash();
 
         Intent next = nextStarted(splash);
         assertEquals(LeaguesActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(cached[0].exists() || cached[1].exists());
+        assertEquals(2f, AppConfig.prefs.getFloat("appCacheId", 1f), 0f);
         assertEquals("127.0.0.1", AppConfig.getLiveUserIpAddress());
         assertTrue(AppConfig.getApiCallToken().matches("[0-9a-f]{64}-[A-Z0-9]{16}-\\d+-\\d+"));
         assertEquals(4, AppConstants.cachedAppDetails.getSportsId());

@@ -133,9 +133,9 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
                 // Keep schedules where either team name contains the query
                 for (ScheduleModel model : scheduleAdapter.allSchedules) {
                     // The match is a case-insensitive substring test in the default locale,
-                    // against either team name.
-                    if (model.getHomeTeamName().toLowerCase(Locale.getDefault()).contains(query)
-                            || model.getAwayTeamName().toLowerCase(Locale.getDefault()).contains(query)) {
+                    // against either team name; a row without one (a sponsor row) does not match it.
+                    if (model.getHomeTeamName() != null && model.getHomeTeamName().toLowerCase(Locale.getDefault()).contains(query)
+                            || model.getAwayTeamName() != null && model.getAwayTeamName().toLowerCase(Locale.getDefault()).contains(query)) {
                         scheduleAdapter.filteredList.add(model);
                     }
                 }

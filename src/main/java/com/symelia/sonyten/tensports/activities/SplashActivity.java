@@ -644,8 +644,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns false for null or for anything that is not a directory. For a directory, it stops at
-     * the first child that reports false.
+     * Returns false for null. A plain file is deleted; for a directory, it stops at the first child
+     * that reports false.
      */
     public static boolean deleteRecursive(File fileOrDirectory) {
         if (fileOrDirectory != null && fileOrDirectory.isDirectory()) {
@@ -656,7 +656,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             return fileOrDirectory.delete();
         }
-        return false;
+        return fileOrDirectory != null && fileOrDirectory.delete();
     }
 
     /**

@@ -20,11 +20,14 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 public class PushMessageTest extends AppTestBase {
 
+    /** The notification the message posts (earlier ones cleared first: ids are the posting second, in no kept order). */
     private Notification deliver(MyFirebaseMessagingService service, RemoteMessage message) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
         service.onMessageReceived(message);
-        ShadowNotificationManager notifications =
-                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        return notifications.getAllNotifications().get(notifications.size() - 1);
+        ShadowNotificationManager notifications = shadowOf(manager);
+        assertEquals(1, notifications.size());
+        return notifications.getAllNotifications().get(0);
     }
 
     /** A message's data becomes a notification that opens the splash with the new app's package. */

@@ -18,10 +18,11 @@ public final class CategoryItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-        activity.selectedIndex = pos;
-        // pos indexes the displayed list, so categories is pointed at that same list before the
-        // category is opened.
-        activity.categories = activity.categoryAdapter.displayedCategories;
+        // pos indexes the displayed (searched) list; selectedIndex keeps the chosen row's index in
+        // the full list, which the search leaves whole, so categories is pointed at it, and
+        // showCategories posts the same row of a new list.
+        activity.selectedIndex = activity.categoryAdapter.allCategories.indexOf(activity.categoryAdapter.displayedCategories.get(pos));
+        activity.categories = activity.categoryAdapter.allCategories;
         activity.openCategory();
     }
 }

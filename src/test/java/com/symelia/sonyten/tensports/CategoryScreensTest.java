@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.network.auth.AppConfig;
 import utils.SettingsStore;
@@ -119,6 +120,23 @@ public class CategoryScreensTest extends AppTestBase {
                 new TypeToken<List<Headers>>() { }.getType());
         assertEquals("X-Stand-In", headers.get(1).getName());
         assertEquals("fc2", headers.get(1).getValue());
+    }
+
+    /** The category list changes while a searched-for choice is open: the open screen keeps that choice. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aChangeAfterASearchPostsTheChosenCategory() throws Exception {
+        startServer(null);
+        installFromStore();
+        CategoryActivity categories = categories();
+        EventsActivity screen = Robolectric.buildActivity(EventsActivity.class, searchAndTap(categories, "foot")).setup().get();
+        assertTrue(waitUntil(() -> listShown(screen)));
+
+        server.stop(0);
+        startServer(tree -> ((List<Map<String, Object>>) node(tree, "rtdb", "category-list-demo").get("categories"))
+                .get(0).put("categoryName", "Cricket Classics"));
+        assertTrue(waitUntil(() -> rows(categories, R.id.textView_category_name).contains("Cricket Classics")));
+        assertEquals("c2", screen.categoryList.getCategoryId());
     }
 
     /** The IP-lookup URL answers 404 (an error without a message): its text shows with the retry button. */

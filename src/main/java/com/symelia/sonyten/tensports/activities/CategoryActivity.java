@@ -262,7 +262,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
     public void openCategory() {
         // selectedIndex indexes categories, which CategoryItemClickListener points at the
-        // adapter's displayed list. Whatever sets it must use the same list.
+        // adapter's full list (allCategories). Whatever sets it must use the same list.
         if (categories != null && categories.size() > 0 && categories.get(selectedIndex) != null && categories.get(selectedIndex).getIsSponsorAd()) {
             if (categories.get(selectedIndex).getSponsorAdClickUrl().startsWith("https://play.google.com")) {
                 String adsLink = categories.get(selectedIndex).getSponsorAdClickUrl();
@@ -445,8 +445,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         findViewById(R.id.no_data_internet_layout).setVisibility(View.GONE);
         categoryAdapter = new CategoryListAdapter(filteredCategories, getApplicationContext());
         categoryListView.setAdapter(categoryAdapter);
-        // Events are posted only when selectedIndex falls inside the shown list. With 3 shown
-        // items, index 3 posts nothing.
+        // selectedIndex is the chosen row of the full list, so the same row of the new list is
+        // posted, only when it falls inside it. With 3 shown items, index 3 posts nothing.
         if (selectedIndex < filteredCategories.size()) {
             EventBus.getDefault().post(new CategoriesEvent(filteredCategories.get(selectedIndex)));
             EventBus.getDefault().post(new CategoryChangedEvent(filteredCategories.get(selectedIndex)));

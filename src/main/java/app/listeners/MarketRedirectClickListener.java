@@ -41,14 +41,14 @@ public final class MarketRedirectClickListener implements DialogInterface.OnClic
         }
 
         // This follow-up matches MessageDialogClickListener and has to stay in step with it. The
-        // save version check defaults to 1.0 and compares floats exactly.
+        // save version check compares floats exactly; details never saved are fetched.
         if (!settings.getIsMessageDialogDismiss()) {
             activity.finish();
         } else {
             if (!settings.getIsAppDetailsDatabaseSave()) {
                 activity.loadAppDetails(settings);
             } else {
-                if (settings.getAppDetailsDatabaseVersion() != AppConfig.prefs.getFloat("appDetailsDbSaveVersion", 1.0F)) {
+                if (!AppConfig.prefs.contains("appDetailsDbSaveVersion") || settings.getAppDetailsDatabaseVersion() != AppConfig.prefs.getFloat("appDetailsDbSaveVersion", 1.0F)) {
                     activity.loadAppDetails(settings);
                 } else {
                     activity.openLeagues();

@@ -29,9 +29,8 @@ public final class MessageDialogClickListener implements DialogInterface.OnClick
             if (!settings.getIsAppDetailsDatabaseSave()) {
                 activity.loadAppDetails(settings);
             } else {
-                // The exact float check defaults to 1.0, so server version 1.0 with nothing stored
-                // counts as saved and proceeds.
-                if (settings.getAppDetailsDatabaseVersion() != AppConfig.prefs.getFloat("appDetailsDbSaveVersion", 1.0F)) {
+                // The float check is exact; details never saved are fetched.
+                if (!AppConfig.prefs.contains("appDetailsDbSaveVersion") || settings.getAppDetailsDatabaseVersion() != AppConfig.prefs.getFloat("appDetailsDbSaveVersion", 1.0F)) {
                     activity.loadAppDetails(settings);
                 } else {
                     activity.openLeagues();

@@ -6,6 +6,7 @@ import static com.symelia.sonyten.tensports.LeaguesScreenTest.rows;
 import static com.symelia.sonyten.tensports.LeaguesScreenTest.search;
 import static com.symelia.sonyten.tensports.LeaguesScreenTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.symelia.sonyten.tensports.activities.ServersActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -27,14 +29,14 @@ import app.network.auth.AppConfig;
 public class SchedulesScreenTest extends AppTestBase {
 
     /** Splash, leagues, a tap on the first league (41): its schedules screen. */
-    private SchedulesActivity schedulesOfTheFirstLeague(Consumer<Map<String, Object>> edit) throws Exception {
+    private ActivityController<SchedulesActivity> schedulesOfTheFirstLeague(Consumer<Map<String, Object>> edit) throws Exception {
         startServer(edit);
         installFromStore();
         LeaguesActivity leagues = Robolectric.buildActivity(LeaguesActivity.class, nextStarted(launchSplash())).setup().get();
         assertTrue(waitUntil(() -> listShown(leagues)));
         Intent open = tap(leagues, 0);
         assertEquals(41, open.getIntExtra("leagueId", 0));
-        return Robolectric.buildActivity(SchedulesActivity.class, open).setup().get();
+        return Robolectric.buildActivity(SchedulesActivity.class, open).setup();
     }
 
     /** The league's list holds a sponsor row (an image, no team names): the search passes over it. */
@@ -42,7 +44,7 @@ public class SchedulesScreenTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     public void schedulesShowSearchByTeamNarrowsAndATapOpensTheServers() throws Exception {
         SchedulesActivity screen = schedulesOfTheFirstLeague(tree -> ((List<Object>) node(tree, "rtdb", "tensports-schedules", "schedules4").get("41"))
-                .add(Map.of("scheduleId", 4199, "isSponsorAd", true, "sponsorAdImageUrl", "{server}/img/sponsor.png")));
+                .add(Map.of("scheduleId", 4199, "isSponsorAd", true, "sponsorAdImageUrl", "{server}/img/sponsor.png"))).get();
         assertTrue(waitUntil(() -> listShown(screen)));
         assertEquals(List.of("Final", "Semi-final", ""), rows(screen, R.id.textView_schedule_name));
 
@@ -61,7 +63,7 @@ public class SchedulesScreenTest extends AppTestBase {
         SchedulesActivity screen = schedulesOfTheFirstLeague(tree -> {
             node(tree, "rtdb", "tensports-settings", "app_settings").put("isFirebaseDatabaseAccess", false);
             node(tree, "rtdb", "tensports-settings", "app_settings").put("schedulesDatabaseVersion", 2);
-        });
+        }).get();
         assertTrue(waitUntil(() -> listShown(screen)));
         assertEquals(List.of("Final", "Semi-final"), rows(screen, R.id.textView_schedule_name));
         assertEquals(2f, AppConfig.prefs.getFloat("schedulesDbVersion", 1f), 0f);
@@ -73,7 +75,7 @@ public class SchedulesScreenTest extends AppTestBase {
         SchedulesActivity screen = schedulesOfTheFirstLeague(tree -> {
             node(tree, "rtdb", "tensports-settings", "app_settings").put("isFirebaseDatabaseAccess", false);
             node(tree, "rtdb", "tensports-schedules", "schedules4").remove("41");
-        });
+        }).get();
         assertTrue(waitUntil(() -> errorShown(screen) != null));
         assertEquals("No schedules for sport_id 4, league_id 41", errorShown(screen));
 
@@ -82,5 +84,27 @@ public class SchedulesScreenTest extends AppTestBase {
         screen.findViewById(R.id.retry).performClick();
         assertTrue(waitUntil(() -> listShown(screen)));
         assertEquals(List.of("Final", "Semi-final"), rows(screen, R.id.textView_schedule_name));
+    }
+
+    /** A settings change with a new schedules version reloads the list; once the screen is closed, no load's listener still feeds it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReloadLeavesNoListenerBehindTheClosedScreen() throws Exception {
+        Consumer<Map<String, Object>> newVersion = tree -> node(tree, "rtdb", "tensports-settings", "app_settings").put("schedulesDatabaseVersion", 2);
+        ActivityController<SchedulesActivity> controller = schedulesOfTheFirstLeague(newVersion);
+        SchedulesActivity screen = controller.get();
+        assertTrue(waitUntil(() -> listShown(screen)));
+
+        // the settings change (the server restarts with them); the splash's listener hears it and the screen reloads
+        Consumer<Map<String, Object>> changed = newVersion.andThen(tree -> node(tree, "rtdb", "tensports-settings", "app_settings").put("minimumVersionSupport", 91));
+        server.stop(0);
+        startServer(changed);
+        assertTrue(waitUntil(() -> com.bumptech.glide.k_2.b.getMinimumVersionSupport() == 91 && listShown(screen)));
+        controller.pause().stop().destroy();
+
+        server.stop(0);
+        startServer(changed.andThen(tree -> ((Map<String, Object>) ((List<Object>) node(tree, "rtdb", "tensports-schedules", "schedules4").get("41")).get(0))
+                .put("scheduleName", "Final replay")));
+        assertFalse(waitUntil(() -> rows(screen, R.id.textView_schedule_name).contains("Final replay")));
     }
 }

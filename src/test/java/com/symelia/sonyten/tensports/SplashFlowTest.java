@@ -69,6 +69,19 @@ public class SplashFlowTest extends AppTestBase {
         assertEquals(4, AppConstants.cachedAppDetails.getSportsId());
     }
 
+    /** Details to cache at the settings' first version (1): a first run, with none saved, fetches and saves them. */
+    @Test
+    public void detailsToCacheAreFetchedWhenNoneWereSaved() throws Exception {
+        startServer(tree -> node(tree, "rtdb", "tensports-settings", "app_settings").put("isAppDetailsDatabaseSave", true));
+        installFromStore();
+        SplashActivity splash = launchSplash();
+
+        Intent next = nextStarted(splash);
+        assertEquals(LeaguesActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AppConfig.prefs.contains("AppDetailsJson"));
+        assertEquals(11, AppConfig.getAdmobAdsList().size());
+    }
+
     /** A step that fails shows its error and the retry button; retry runs the step again. */
     @Test
     public void failedSettingsLoadShowsErrorAndRetryGoesOn() throws Exception {

@@ -232,6 +232,9 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                     populateEventList(data);
                 }
             };
+            if (databaseListener != null) {
+                databaseReference.removeEventListener(databaseListener);
+            }
             databaseListener = eventsListener;
             databaseReference.addValueEventListener(eventsListener);
         }

@@ -240,7 +240,10 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                 // A settings flag picks the source: a database listener, or the REST call through
                 // ApiClient.
                 if (com.bumptech.glide.k_2.b.getIsFirebaseDatabaseAccess()) {
-                    // Kept in a field so onDestroy can detach it. It is only set on this path.
+                    // Kept in a field so onDestroy, or the next load, can detach it. It is only
+                    // set on this path.
+                    if (dataListener != null)
+                        databaseReference.removeEventListener(dataListener);
                     dataListener = new LeaguesQueryListener(this);
                     databaseReference.addValueEventListener(dataListener);
                 } else {

@@ -109,7 +109,7 @@ public class ParentActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (adbDialog != null && adbDialog.isShowing() && !isFinishing()) {
+        if (adbDialog != null && adbDialog.isShowing()) {
             adbDialog.dismiss();
         }
 

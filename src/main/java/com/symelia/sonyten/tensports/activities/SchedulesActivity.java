@@ -230,6 +230,9 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
                 // This flag picks the data source: a live query listener on the schedule path, or
                 // a single API call.
                 if (k_2.b.getIsFirebaseDatabaseAccess()) {
+                    // A reload first detaches the listener of the previous load.
+                    if (scheduleListener != null)
+                        scheduleDatabaseRef.removeEventListener(scheduleListener);
                     scheduleListener = new SchedulesQueryListener(this);
                     scheduleDatabaseRef.addValueEventListener(scheduleListener);
                 } else {

@@ -121,6 +121,10 @@ public class SplashActivity extends AppCompatActivity {
         loadStep = 2;
         if (AppConfig.isNetworkConnected(getApplicationContext())) {
             if (settings != null && settings.getIsFirebaseDatabaseAccess()) {
+                // A later load, from a retry or a new settings snapshot, replaces the listener of
+                // the one before.
+                if (detailsListener != null)
+                    detailsRef.removeEventListener(detailsListener);
                 detailsListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -129,8 +133,9 @@ public class SplashActivity extends AppCompatActivity {
                             // still calls openLeagues.
                             AppDetailsModel appDetailsModel = snapshot.getValue(AppDetailsModel.class);
                             // When details are cached, the listener is removed after the first
-                            // snapshot. Otherwise it stays attached, and each change is saved
-                            // again, while openLeagues acts only while isActive holds.
+                            // snapshot. Otherwise it stays attached until onDestroy, and each
+                            // change is saved again, while openLeagues acts only while isActive
+                            // holds.
                             if (settings.getIsAppDetailsDatabaseSave()) {
                                 if (detailsListener != null)
                                     detailsRef.removeEventListener(detailsListener);
@@ -178,7 +183,7 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(@NonNull ApiCall<APIResultCodeMessage<AppDetailsModel>> call, @NonNull ApiResponse<APIResultCodeMessage<AppDetailsModel>> response) {
                         // The HTTP status decides first. Success needs a 2xx whose body carries
-                        // its own code 200. A 2xx with a null body takes no action.
+                        // its own code 200. A 2xx with a null body shows something_went_wrong.
                         int code = response.rawResponse.code;
                         if (code >= 200 && code < 300) {
                             if (response.body != null) {
@@ -189,6 +194,8 @@ public class SplashActivity extends AppCompatActivity {
                                 } else {
                                     showError(result.message);
                                 }
+                            } else {
+                                showError(null);
                             }
                         } else if (code == 401) {
                             showError(getString(R.string.error_code_401));
@@ -209,10 +216,9 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Example: a minimum of 98 shows the blocking update dialog, and nothing else runs. Otherwise,
-     * details that are not cached are always refetched. Cached details are refetched only when the
-     * remote version differs from the saved one, which defaults to 1.0. So with remote 2.0 and
-     * saved 1.0 a fetch runs, and with both 1.0 it goes straight to leagues, even if nothing was
-     * ever saved.
+     * details that are not cached are always refetched. Cached details are refetched when none
+     * were saved yet or the remote version differs from the saved one. So with remote 2.0 and
+     * saved 1.0 a fetch runs, and with both 1.0 it goes straight to leagues.
      */
     public final void checkAppStatus() {
         if (settings.getMinimumVersionSupport() > 97) {
@@ -254,8 +260,8 @@ public class SplashActivity extends AppCompatActivity {
             float dbSaveVersion = AppConfig.prefs.getFloat("appDetailsDbSaveVersion", 1.0F);
 
             // Exact float equality; both sides come from getAppDetailsDatabaseVersion, one of them
-            // via the value saveAppDetails stored.
-            boolean isRefresh = dbVersion != dbSaveVersion;
+            // via the value saveAppDetails stored. Details never saved are always fetched.
+            boolean isRefresh = !AppConfig.prefs.contains("appDetailsDbSaveVersion") || dbVersion != dbSaveVersion;
 
             if (isRefresh) {
                 loadAppDetails(settings);
@@ -278,6 +284,9 @@ public class SplashActivity extends AppCompatActivity {
                 case 1:
                     loadStep = 1;
                     if (AppConfig.isNetworkConnected(getApplicationContext())) {
+                        // A rerun of the checks or a retry replaces the listener of the last run.
+                        if (settingsCallback != null)
+                            settingsRef.removeEventListener(settingsCallback);
                         settingsCallback = new SplashSettingsCallback(this);
                         settingsRef.addValueEventListener(settingsCallback);
                     } else {
@@ -479,8 +488,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onResult(String message, boolean isError) {
                     if (!isError) {
-                        // A successful but null or empty result does nothing: neither
-                        // checkAppStatus nor showError runs.
+                        // A successful but null or empty result shows something_went_wrong.
                         if (message != null && !message.isEmpty()) {
                             // CR and LF are stripped because the stored value is later sent as the
                             // IpAddress header, and HTTP header values cannot hold line breaks.
@@ -508,6 +516,8 @@ public class SplashActivity extends AppCompatActivity {
                             // This runs even when ensureInitialized returns false, in which case
                             // no token is refreshed.
                             checkAppStatus();
+                        } else {
+                            showError(null);
                         }
                     } else {
                         showError(message);
@@ -673,8 +683,9 @@ public class SplashActivity extends AppCompatActivity {
 
         String[] lines = null;
 
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop");
+            process = Runtime.getRuntime().exec("getprop");
             InputStream inputstream = process.getInputStream();
 
             if (inputstream != null) {
@@ -686,6 +697,9 @@ public class SplashActivity extends AppCompatActivity {
         } catch (IOException | NoSuchElementException e) {
             // Catch exceptions here so they don't crash the caller
             e.printStackTrace();
+        } finally {
+            // Destroying the process also closes its streams.
+            if (process != null) process.destroy();
         }
 
         if (lines != null) {
@@ -716,8 +730,9 @@ public class SplashActivity extends AppCompatActivity {
         boolean result = false;
         String[] lines = null;
 
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("mount");
+            process = Runtime.getRuntime().exec("mount");
             InputStream inputstream = process.getInputStream();
 
             if (inputstream != null) {
@@ -727,6 +742,8 @@ public class SplashActivity extends AppCompatActivity {
         } catch (IOException | NoSuchElementException e) {
             // Catch exceptions here so they don't crash the caller
             e.printStackTrace();
+        } finally {
+            if (process != null) process.destroy();
         }
 
         if (lines != null) {
@@ -936,17 +953,20 @@ public class SplashActivity extends AppCompatActivity {
         if (settingsCallback != null) {
             settingsRef.removeEventListener(settingsCallback);
         }
+        if (detailsListener != null) {
+            detailsRef.removeEventListener(detailsListener);
+        }
 
-        if (rootedDialog != null && rootedDialog.isShowing() && !isFinishing()) {
+        if (rootedDialog != null && rootedDialog.isShowing()) {
             rootedDialog.dismiss();
         }
         if (expiryDialog != null && expiryDialog.isShowing()) {
             expiryDialog.dismiss();
         }
-        if (adbDialog != null && adbDialog.isShowing() && !isFinishing()) {
+        if (adbDialog != null && adbDialog.isShowing()) {
             adbDialog.dismiss();
         }
-        if (googlePlayDialog != null && googlePlayDialog.isShowing() && !isFinishing()) {
+        if (googlePlayDialog != null && googlePlayDialog.isShowing()) {
             googlePlayDialog.dismiss();
         }
         if (usbReceiver != null && usbStateReceived) {

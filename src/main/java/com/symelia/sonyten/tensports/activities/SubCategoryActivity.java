@@ -280,7 +280,10 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     public void fetchCategoriesFromFirebase() {
         if (AppConfig.isNetworkConnected(getApplicationContext())) {
             // A value listener fires once with the current data and again on every later change.
-            // Each delivery re-caches and redraws the list.
+            // Each delivery re-caches and redraws the list. A new fetch first detaches the
+            // listener of the previous one.
+            if (valueListener != null)
+                databaseReference.removeEventListener(valueListener);
             valueListener = new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
@@ -740,7 +743,8 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
-        // Only the latest listener is removed, and only if a fetch ever started.
+        // The latest listener is removed, if a fetch ever started; each fetch detached the one
+        // before it.
         if (valueListener != null) {
             databaseReference.removeEventListener(valueListener);
         }

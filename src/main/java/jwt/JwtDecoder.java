@@ -39,9 +39,10 @@ public final class JwtDecoder
         String str2 = split[1];
         String str3;
         try {
-            // The payload is the URL-safe base64 encoded second segment.
+            // The payload is the URL-safe base64 encoded second segment. A segment that is not
+            // base64 gives an empty map.
             str3 = new String(Base64.decode(str2, 11), "UTF-8");
-        } catch (UnsupportedEncodingException exception) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException exception) {
             exception.toString();
             return Collections.emptyMap();
         }

@@ -20,13 +20,13 @@ public final class VideoAdsIntervalRunnable implements Runnable {
     public final void run() {
         while(true) {
             VideoPlayerActivity activityChecker = this.activity.activityContext;
-            // This check is the only way out of the loop. Defaults are off and a count of 2.
+            // This check, or an interrupt when the activity is destroyed, ends the loop. Defaults
+            // are off and a count of 2.
             if(!AppConfig.prefs.getBoolean("isAdsInterval", false) ||
                     this.activity.initialCount > AppConfig.prefs.getInt("adsIntervalCount", 2)) {
                 return;
             }
-            // Any exception here, including an interrupted sleep, is swallowed and the loop
-            // continues.
+            // Any other exception here is swallowed and the loop continues.
             try {
 
                 VideoPlayerActivity activityChecker2 = this.activity.activityContext;
@@ -67,6 +67,8 @@ public final class VideoAdsIntervalRunnable implements Runnable {
                         }
                     }
                 });
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {
 
             }

@@ -46,9 +46,9 @@ public final class RangeMerge
              * This child is fully included in the range.
              */
             return rangeNode;
-        } else if (cmpStart > 0 && pathIsEnd && rangeNode.isEmpty()) {
+        } else if (cmpStart > 0 && pathIsEnd && rangeNode.isLeafNode()) {
             /**
-             * On the end bound with an empty range node.
+             * On the end bound with a leaf range node: the value replaces the node whole.
              */
             return rangeNode;
         } else if (cmpStart > 0 && cmpEnd == 0) {

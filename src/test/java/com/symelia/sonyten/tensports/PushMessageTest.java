@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.symelia.sonyten.tensports.activities.SplashActivity;
@@ -57,5 +58,15 @@ public class PushMessageTest extends AppTestBase {
         assertEquals("Schedule updated", notification.extras.getString(Notification.EXTRA_TITLE));
         assertNull(notification.extras.getParcelable(Notification.EXTRA_PICTURE));
         assertNull(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("newAppPackage"));
+
+        // a notification payload whose data holds only a package keeps the payload's title and text
+        Bundle payload = new Bundle();
+        payload.putString("gcm.n.e", "1");
+        payload.putString("gcm.n.title", "Kick-off");
+        payload.putString("gcm.n.body", "The final starts now");
+        payload.putString("newAppPackage", "com.example.tensports.next");
+        notification = deliver(service, new RemoteMessage(payload));
+        assertEquals("Kick-off", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("The final starts now", notification.extras.getString(Notification.EXTRA_TEXT));
     }
 }

@@ -1,6 +1,7 @@
 package com.symelia.sonyten.tensports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import standin.StandInServer;
 
@@ -37,8 +39,8 @@ public class VideoPlayerTest extends AppTestBase {
     private final List<ActivityController<VideoPlayerActivity>> started = new ArrayList<>();
 
     /** Runs the splash flow (to the leagues) so the player starts with the app's real settings. */
-    private void splashFlow() throws Exception {
-        startServer(null);
+    private void splashFlow(Consumer<Map<String, Object>> edit) throws Exception {
+        startServer(edit);
         installFromStore();
         assertEquals(LeaguesActivity.class.getName(), nextStarted(launchSplash()).getComponent().getClassName());
         media = "http://127.0.0.1:" + server.getAddress().getPort() + "/media/";
@@ -67,7 +69,7 @@ public class VideoPlayerTest extends AppTestBase {
 
     @Test
     public void hlsStreamWithAHeaderIsPreparedRequestedWithTheHeaderAndLoads() throws Exception {
-        splashFlow();
+        splashFlow(null);
         String url = media + "vp1/index.m3u8";
         VideoPlayerActivity screen = player(url, true, "[{\"name\":\"X-Stand-In\",\"value\":\"vp1\"}]");
 
@@ -83,7 +85,7 @@ public class VideoPlayerTest extends AppTestBase {
     /** The source follows the URL: DASH, SmoothStreaming, RTSP, else progressive. */
     @Test
     public void theMediaSourceFollowsTheUrl() throws Exception {
-        splashFlow();
+        splashFlow(null);
         Map<String, Class<?>> sources = Map.of(
                 media + "vp2/manifest.mpd", DashMediaSource.class,
                 media + "vp2.ism/Manifest", SsMediaSource.class,
@@ -99,7 +101,7 @@ public class VideoPlayerTest extends AppTestBase {
     /** A stream the server answers 404 for is prepared again while online, with the error layout hidden. */
     @Test
     public void anHttpErrorOnlinePreparesTheSameSourceAgain() throws Exception {
-        splashFlow();
+        splashFlow(null);
         VideoPlayerActivity screen = player(media + "vp3/gone.mp4", false, null);
         PlaybackException[] failed = new PlaybackException[1];
         screen.player.addListener(new Player.Listener() {
@@ -118,5 +120,17 @@ public class VideoPlayerTest extends AppTestBase {
         assertTrue(waitUntil(() -> requests("/media/vp3/gone.mp4", null) > before));
         assertEquals(View.GONE, screen.findViewById(R.id.no_data_internet_layout).getVisibility());
         assertEquals(View.VISIBLE, screen.playerView.getVisibility());
+    }
+
+    /** With interval ads on, the player's interval loop ends when the player closes. */
+    @Test
+    public void theAdIntervalLoopEndsWithThePlayer() throws Exception {
+        splashFlow(tree -> node(tree, "rtdb", "tensports-details", "app_details").put("isAdsInterval", true));
+        VideoPlayerActivity screen = player(media + "vp4.mp3", false, null);
+        assertTrue(screen.adsIntervalThread.isAlive());
+
+        started.remove(0).pause().stop().destroy();
+        screen.adsIntervalThread.join(5000);
+        assertFalse(screen.adsIntervalThread.isAlive());
     }
 }

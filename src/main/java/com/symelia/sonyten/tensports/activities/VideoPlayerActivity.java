@@ -127,6 +127,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
     public ProgressBar progressBar;
     public Handler handler = new Handler();
     public boolean adsIntervalStarted = false;
+    public Thread adsIntervalThread;
     /**
      * Static, so updateConnectionState and the error listener read the value set by the last
      * initializePlayer call.
@@ -215,7 +216,8 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         if(AppConfig.prefs.getBoolean("isAdsInterval", false)) {
             loadInterstitialAd();
             adsIntervalStarted = true;
-            new Thread(new VideoAdsIntervalRunnable(this)).start();
+            adsIntervalThread = new Thread(new VideoAdsIntervalRunnable(this));
+            adsIntervalThread.start();
         }
 
         if (AppConfig.prefs.getBoolean("isBannerPlayer", false)) {
@@ -572,7 +574,8 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         if(appDetailsEvent.appDetails.getIsAdsInterval() && !adsIntervalStarted) {
             loadInterstitialAd ();
             adsIntervalStarted = true;
-            new Thread (new VideoAdsIntervalRunnable(this)).start();
+            adsIntervalThread = new Thread (new VideoAdsIntervalRunnable(this));
+            adsIntervalThread.start();
         }
     }
 
@@ -581,6 +584,10 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         isResumed = false;
+        // The interval loop ends on this interrupt, so it no longer holds the activity.
+        if (adsIntervalThread != null) {
+            adsIntervalThread.interrupt();
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.symelia.sonyten.tensports.R;
 import com.symelia.sonyten.tensports.activities.SplashActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Date;
 
@@ -38,9 +39,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         appContext = getApplicationContext();
         // Nothing of an earlier message carries over: without an image of its own, a message
-        // shows no picture.
+        // shows no picture, and without a title, text or package of its own it has none.
         imageUrl = null;
         notificationImage = null;
+        newAppPackage = null;
+        title = null;
+        message = null;
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
             title = remoteMessage.getNotification().getTitle();
@@ -52,11 +56,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         // The data payload is read after the notification payload, so it overrides title and
-        // message. A missing key sets them to null. imageUrl changes only when "image" is present.
+        // message. Title, message and imageUrl change only when their key is present.
         if (remoteMessage.getData().size() > 0) {
             newAppPackage = remoteMessage.getData().get("newAppPackage");
-            title = remoteMessage.getData().get("title");
-            message = remoteMessage.getData().get("message");
+            if (remoteMessage.getData().containsKey("title")) {
+                title = remoteMessage.getData().get("title");
+            }
+            if (remoteMessage.getData().containsKey("message")) {
+                message = remoteMessage.getData().get("message");
+            }
             if(remoteMessage.getData().containsKey("image")){
                 imageUrl = remoteMessage.getData().get("image");
             }
@@ -106,7 +114,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 URL url = new URL(imageUrl);
                 // Blocking network fetch inside the message callback. decodeStream returns null
                 // for data it cannot decode, which leaves no large icon.
-                notificationImage = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                try (InputStream imageStream = url.openConnection().getInputStream()) {
+                    notificationImage = BitmapFactory.decodeStream(imageStream);
+                }
                 buildCompat.setLargeIcon(notificationImage);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -112,9 +112,12 @@ public class SplashFlowTest extends AppTestBase {
         waitUntil(() -> false);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        // Update opens the store page; a dismissable message then lets the splash go on
+        // Update opens the store page; a dismissable message then lets the splash go on (the
+        // details load first, so the leagues start last: wait for them on top)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent leagues = nextStarted(splash);
+        assertTrue(waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null
+                && shadowOf(splash).peekNextStartedActivity().getComponent() != null));
+        Intent leagues = shadowOf(splash).getNextStartedActivity();
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals(LeaguesActivity.class.getName(), leagues.getComponent().getClassName());
         assertEquals("market://details?id=" + app.getPackageName(), store.getData().toString());

@@ -40,15 +40,15 @@ public final class LeaguesItemClickListener implements
                 AppConfig.isAdmobAdsEnabled() &&
                 (!AppConfig.isScreenAdsLimited() ||
                         AppConfig.retryCount % 2 ==0)) {
-            if (activity.interstitialAd != null) {
-                activity.interstitialAd.show(activity);
-            }
-
             if(activity.interstitialAd != null) {
-                // The callback is attached after show(). It opens the league once the ad is
-                // dismissed or fails to show.
+                // The callback is attached before show(), so it hears every report. It opens the
+                // league once the ad is dismissed or fails to show.
                 activity.interstitialAd.setFullScreenContentCallback(
                         new LeaguesAdCallback(activity));
+            }
+
+            if (activity.interstitialAd != null) {
+                activity.interstitialAd.show(activity);
             }
         } else {
             if (activity.startAppAd != null && activity.startAppAd.isNetworkAvailable()

@@ -38,15 +38,15 @@ public final class SchedulesItemClickListener implements
                 AppConfig.isAdmobAdsEnabled() &&
                 (!AppConfig.isScreenAdsLimited() ||
                         AppConfig.retryCount % 2 ==0)) {
-            if (activity.interstitialAd != null) {
-                activity.interstitialAd.show(activity);
-            }
-
             if(activity.interstitialAd != null) {
-                // The callback is attached after show(). It opens the schedule on dismissal or on
-                // a failed show.
+                // The callback is attached before show(), so it hears every report. It opens the
+                // schedule on dismissal or on a failed show.
                 activity.interstitialAd.setFullScreenContentCallback(
                         new SchedulesAdCallback(activity));
+            }
+
+            if (activity.interstitialAd != null) {
+                activity.interstitialAd.show(activity);
             }
         } else {
             if (activity.startAppAd != null && activity.startAppAd.isNetworkAvailable()

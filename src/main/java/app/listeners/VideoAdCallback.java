@@ -24,8 +24,11 @@ public final class VideoAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        // A show failure neither counts nor reloads, and interstitialAd keeps its old value.
+        // A show failure does not count. The failed ad is dropped and the next one requested, so a
+        // later tick does not retry it.
         super.onAdFailedToShowFullScreenContent(adError);
+        activity.interstitialAd = null;
+        activity.loadInterstitialAd();
     }
 
     @Override

@@ -45,13 +45,13 @@ public final class VideoAdsIntervalRunnable implements Runnable {
 
                             if(activity.interstitialAd != null &&
                                     AppConfig.isAdmobAdsEnabled()) {
-                                if (activity.interstitialAd != null) {
-                                    activity.interstitialAd.show(activity);
-                                }
-
                                 if(activity.interstitialAd != null) {
                                     activity.interstitialAd.setFullScreenContentCallback(
                                             new VideoAdCallback(activity));
+                                }
+
+                                if (activity.interstitialAd != null) {
+                                    activity.interstitialAd.show(activity);
                                 }
 
                             } else {

@@ -145,10 +145,10 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     public void showInterstitialOrStartAd() {
         if (interstitialAd != null && SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(8).getIsAdShow()) {
             if (interstitialAd != null) {
-                interstitialAd.show(EventsActivity.this);
+                interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
             }
             if (interstitialAd != null) {
-                interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
+                interstitialAd.show(EventsActivity.this);
             }
         } else if (startAppAd != null && startAppAd.isNetworkAvailable() && startAppAd.isReady() && SettingsStore.isStartAppEnabled()) {
             startAppAd.showAd(new StartAppDisplayListener(this));

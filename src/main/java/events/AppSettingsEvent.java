@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Posted on EventBus when new app settings have been stored in k_2.b.
+ * Posted on EventBus when new app settings have been stored in AppSettingsHolder.appSettings.
  */
 public class AppSettingsEvent {
 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.bumptech.glide.k_2;
 import com.symelia.sonyten.tensports.R;
 import com.symelia.sonyten.tensports.activities.LeaguesActivity;
 import com.symelia.sonyten.tensports.model.apiresultcodemessage.APIResultCodeMessage;
@@ -12,6 +11,7 @@ import app.network.api.ApiCall;
 import app.network.api.ApiCallback;
 import app.network.api.ApiResponse;
 import app.network.auth.AppConfig;
+import app.util.AppSettingsHolder;
 
 /**
  * Routes the leagues API reply either to populateLeagues or to an error message chosen by status
@@ -51,7 +51,7 @@ public final class LeaguesApiCallback implements
                 // leaguesDbVersion is stored for any 2xx body, even when result.code is not 200.
                 // commit() writes synchronously.
                 if (AppConfig.ensureInitialized(activity.activity2)) {
-                    float versionCode = k_2.b.getLeaguesDatabaseVersion();
+                    float versionCode = AppSettingsHolder.appSettings.getLeaguesDatabaseVersion();
                     AppConfig.editor.putFloat("leaguesDbVersion", versionCode);
                     AppConfig.editor.commit();
                 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.bumptech.glide.k_2;
 import com.symelia.sonyten.tensports.R;
 import com.symelia.sonyten.tensports.activities.ServersActivity;
 import com.symelia.sonyten.tensports.model.apiresultcodemessage.APIResultCodeMessage;
@@ -12,6 +11,7 @@ import app.network.api.ApiCall;
 import app.network.api.ApiCallback;
 import app.network.api.ApiResponse;
 import app.network.auth.AppConfig;
+import app.util.AppSettingsHolder;
 
 /**
  * Routes the servers API reply either to populateServers or to an error state chosen by status
@@ -52,7 +52,7 @@ public final class ServersApiCallback implements
                 // commit() writes synchronously.
                 if (AppConfig.ensureInitialized(activity.activityContext)) {
                     ServersActivity activityChecker = activity.activityContext;
-                    float versionCode = k_2.b.getServersDatabaseVersion();
+                    float versionCode = AppSettingsHolder.appSettings.getServersDatabaseVersion();
                     AppConfig.editor.putFloat("serversDbVersion", versionCode);
                     AppConfig.editor.commit();
                 }

@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.view.View;
 
-import com.bumptech.glide.k_2;
 import com.symelia.sonyten.tensports.R;
 import com.symelia.sonyten.tensports.activities.ServersActivity;
 
 import app.network.auth.AppConfig;
 import app.network.auth.CryptoUtil;
+import app.util.AppSettingsHolder;
 import iplookup.IpAddressListener;
 import signing.AppSigningUtil;
 
@@ -46,28 +46,28 @@ public final class ServersIpAddressListener implements IpAddressListener {
                 // Token renewal uses exactly one key source, in this priority: app signing key,
                 // then local auth keys, then server auth keys.
                 if (AppConfig.ensureInitialized(activity.activityContext)) {
-                    if(k_2.b.getIsAppSigningKeyUsed()) {
+                    if(AppSettingsHolder.appSettings.getIsAppSigningKeyUsed()) {
                         final String signingKey = AppSigningUtil.getSigningKey(
                                 activity.activityContext);
                         // In signing-key mode with no key available, no token is renewed, but the
                         // interstitial still shows.
                         if(signingKey != null && !signingKey.isEmpty()) {
                             ServersActivity activityChecker2 = activity.activityContext;
-                            AppConfig.refreshApiToken(k_2.b.getStreamKey(),
+                            AppConfig.refreshApiToken(AppSettingsHolder.appSettings.getStreamKey(),
                                     AppSigningUtil.getSigningKey(activity.activityContext));
                         }
-                    } else if(k_2.b.getIsServerLocalAuthKeyUsed()) {
+                    } else if(AppSettingsHolder.appSettings.getIsServerLocalAuthKeyUsed()) {
                         ServersActivity activityChecker2 = activity.activityContext;
-                        AppConfig.refreshSecureApiToken(k_2.b.getStreamKey(),
+                        AppConfig.refreshSecureApiToken(AppSettingsHolder.appSettings.getStreamKey(),
                                 CryptoUtil.encrypt(AppConfig.getLocalAuthKey1Data(),
                                         AppConfig.getLocalAuthKey1Secret()),
                                 CryptoUtil.encrypt(AppConfig.getLocalAuthKey2Data(),
                                         AppConfig.getLocalAuthKey2Secret()));
                     } else {
                         ServersActivity activityChecker2 = activity.activityContext;
-                        AppConfig.refreshSecureApiToken(k_2.b.getStreamKey(),
-                                k_2.b.getServerAuthKey1(),
-                                k_2.b.getServerAuthKey2());
+                        AppConfig.refreshSecureApiToken(AppSettingsHolder.appSettings.getStreamKey(),
+                                AppSettingsHolder.appSettings.getServerAuthKey1(),
+                                AppSettingsHolder.appSettings.getServerAuthKey2());
                     }
                 }
                 // Reached only for a non-empty result. An empty success leaves the list visible

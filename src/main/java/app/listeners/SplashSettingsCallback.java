@@ -7,6 +7,7 @@ import com.symelia.sonyten.tensports.activities.SplashActivity;
 import com.symelia.sonyten.tensports.model.appsettings.AppSettingsModel;
 import app.network.auth.AppConfig;
 import app.network.auth.CryptoUtil;
+import app.util.AppSettingsHolder;
 import app.util2.AppUtils;
 import api.ApiClient;
 import events.AppSettingsEvent;
@@ -35,7 +36,7 @@ public final class SplashSettingsCallback implements ValueEventListener {
 
             // A null conversion result skips every step below without showing any error.
             if (activity.settings != null) {
-                com.bumptech.glide.k_2.b = activity.settings;
+                AppSettingsHolder.appSettings = activity.settings;
                 if (activity.settings.getIsAppClearCache()) {
                     float currentCacheId = activity.settings.getAppCacheId();
                     float cacheId = AppConfig.prefs.getFloat("appCacheId", 1.0F);

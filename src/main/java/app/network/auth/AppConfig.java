@@ -4,6 +4,7 @@ import app.envelope.EnvelopeParts;
 import app.text.Base64Helper;
 import app.text.StringReplacer;
 import app.util.AppConstants;
+import app.util.AppSettingsHolder;
 import app.util.CodeTables;
 import app.util.RootConstants;
 import app.util2.AppUtils;
@@ -15,7 +16,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.bumptech.glide.k_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symelia.sonyten.tensports.activities.SplashActivity;
@@ -93,7 +93,7 @@ public final class AppConfig {
             String localStringa = CodeTables.rewriteTypeB(keyRawa, 4);
             String typeBA = localStringa;
 
-            String blobcKey = k_2.c(4911);
+            String blobcKey = AppSettingsHolder.blobPart5(4911);
             int centerc = blobcKey.length() / 2;
             String keyRawc = blobcKey.substring((centerc - AppUtils.startOffset(5)), centerc + AppUtils.endOffset(5));
 
@@ -135,7 +135,7 @@ public final class AppConfig {
             String local1String = CodeTables.rewriteTypeB(keyRaw1, 10);
 
             String typeB1B = local1String;
-            String bloglKey = k_2.d(4911);
+            String bloglKey = AppSettingsHolder.blobPart11(4911);
             int centerL = bloglKey.length() / 2;
             String keyRawL = bloglKey.substring((centerL - AppUtils.startOffset(11)), centerL + AppUtils.endOffset(11));
 
@@ -184,7 +184,7 @@ public final class AppConfig {
             String local3String = CodeTables.rewriteTypeB(keyRaw3, 17);
 
             String type3B = local3String;
-            String blob7Key = k_2.e(4911);
+            String blob7Key = AppSettingsHolder.blobPart18(4911);
             int center7 = blob7Key.length() / 2;
             String keyRaw7 = blob7Key.substring((center7 - AppUtils.startOffset(18)), center7 + AppUtils.endOffset(18));
 
@@ -293,7 +293,7 @@ public final class AppConfig {
             String localStringa = CodeTables.rewriteTypeD(keyRawa, 4);
             String typeDA = localStringa;
 
-            String blobcKey = k_2.c(4943);
+            String blobcKey = AppSettingsHolder.blobPart5(4943);
             int centerc = blobcKey.length() / 2;
             String keyRawc = blobcKey.substring((centerc - EnvelopeParts.startOffset(5)), centerc + EnvelopeParts.endOffset(5));
 
@@ -335,7 +335,7 @@ public final class AppConfig {
             String local1String = CodeTables.rewriteTypeD(keyRaw1, 10);
             String type1D = local1String;
 
-            String bloglKey = k_2.d(4943);
+            String bloglKey = AppSettingsHolder.blobPart11(4943);
             int centerL = bloglKey.length() / 2;
             String keyRawL = bloglKey.substring((centerL - EnvelopeParts.startOffset(11)), centerL + EnvelopeParts.endOffset(11));
 
@@ -378,7 +378,7 @@ public final class AppConfig {
             String local3String = CodeTables.rewriteTypeD(keyRaw3, 17);
             String type3D = local3String;
 
-            String blob7Key = k_2.e(4943);
+            String blob7Key = AppSettingsHolder.blobPart18(4943);
             int center7 = blob7Key.length() / 2;
             String keyRaw7 = blob7Key.substring((center7 - EnvelopeParts.startOffset(18)), center7 + EnvelopeParts.endOffset(18));
             String local7String = CodeTables.rewriteTypeD(keyRaw7, 18);
@@ -477,7 +477,7 @@ public final class AppConfig {
             String localStringa = CodeTables.rewriteTypeA(keyRawa, 4);
             String typeAA = localStringa;
 
-            String blobcKey = k_2.c(4590);
+            String blobcKey = AppSettingsHolder.blobPart5(4590);
             int centerc = blobcKey.length() / 2;
             String keyRawc = blobcKey.substring((centerc - CodeTables.resolveCategoryA(5)), centerc + CodeTables.resolveCategoryB(5));
 
@@ -519,7 +519,7 @@ public final class AppConfig {
             String local1String = CodeTables.rewriteTypeA(keyRaw1, 10);
             String type1A = local1String;
 
-            String bloglKey = k_2.d(4590);
+            String bloglKey = AppSettingsHolder.blobPart11(4590);
             int centerL = bloglKey.length() / 2;
             String keyRawL = bloglKey.substring((centerL - CodeTables.resolveCategoryA(11)), centerL + CodeTables.resolveCategoryB(11));
 
@@ -564,7 +564,7 @@ public final class AppConfig {
             String local3String = CodeTables.rewriteTypeA(keyRaw3, 17);
             String type3A = local3String;
 
-            String blob7Key = k_2.e(4590);
+            String blob7Key = AppSettingsHolder.blobPart18(4590);
             int center7 = blob7Key.length() / 2;
             String keyRaw7 = blob7Key.substring((center7 - CodeTables.resolveCategoryA(18)), center7 + CodeTables.resolveCategoryB(18));
             String local7String = CodeTables.rewriteTypeA(keyRaw7, 18);
@@ -623,147 +623,148 @@ public final class AppConfig {
     }
 
     /**
-     * Unhashed variant capped at 64 sampled characters, like buildEnvelopeC. It is cached in k_2.c
-     * and uses rewriteTypeC with the k_2.l and k_2.o offsets.
+     * Unhashed variant capped at 64 sampled characters, like buildEnvelopeC. It is cached in
+     * AppSettingsHolder.cachedEnvelopeD and uses rewriteTypeC with the startOffsetD and endOffsetD
+     * offsets.
      */
     public static String buildEnvelopeD() {
-        if (k_2.c == null) {
+        if (AppSettingsHolder.cachedEnvelopeD == null) {
             String blobdKey = AppConstants.blobPart1(3198);
             int centerd = blobdKey.length() / 2;
-            String keyRawd = blobdKey.substring((centerd - k_2.l(1)), centerd + k_2.o(1));
+            String keyRawd = blobdKey.substring((centerd - AppSettingsHolder.startOffsetD(1)), centerd + AppSettingsHolder.endOffsetD(1));
 
             String localStringd = CodeTables.rewriteTypeC(keyRawd, 1);
             String typeCIRAWKEY = localStringd;
 
             String blobiKey = RootConstants.blobPart2(3198);
             int centeri = blobiKey.length() / 2;
-            String keyRawi = blobiKey.substring((centeri - k_2.l(2)), centeri + k_2.o(2));
+            String keyRawi = blobiKey.substring((centeri - AppSettingsHolder.startOffsetD(2)), centeri + AppSettingsHolder.endOffsetD(2));
 
             String localStringi = CodeTables.rewriteTypeC(keyRawi, 2);
             String typeCI = localStringi;
 
             String blobeKey = AppConstants.blobPart3(3198);
             int centere = blobeKey.length() / 2;
-            String keyRawe = blobeKey.substring((centere - k_2.l(3)), centere + k_2.o(3));
+            String keyRawe = blobeKey.substring((centere - AppSettingsHolder.startOffsetD(3)), centere + AppSettingsHolder.endOffsetD(3));
 
             String localStringe = CodeTables.rewriteTypeC(keyRawe, 3);
             String typeCE = localStringe;
 
             String blobaKey = CodeTables.blobPart4(3198);
             int centera = blobaKey.length() / 2;
-            String keyRawa = blobaKey.substring((centera - k_2.l(4)), centera + k_2.o(4));
+            String keyRawa = blobaKey.substring((centera - AppSettingsHolder.startOffsetD(4)), centera + AppSettingsHolder.endOffsetD(4));
 
             String localStringa = CodeTables.rewriteTypeC(keyRawa, 4);
             String typeCA = localStringa;
 
-            String blobcKey = k_2.c(3198);
+            String blobcKey = AppSettingsHolder.blobPart5(3198);
             int centerc = blobcKey.length() / 2;
-            String keyRawc = blobcKey.substring((centerc - k_2.l(5)), centerc + k_2.o(5));
+            String keyRawc = blobcKey.substring((centerc - AppSettingsHolder.startOffsetD(5)), centerc + AppSettingsHolder.endOffsetD(5));
 
             String localStringc = CodeTables.rewriteTypeC(keyRawc, 5);
             String typeCC = localStringc;
 
             String blobjKey = RootConstants.blobPart6(3198);
             int centerj = blobjKey.length() / 2;
-            String keyRawj = blobjKey.substring((centerj - k_2.l(6)), centerj + k_2.o(6));
+            String keyRawj = blobjKey.substring((centerj - AppSettingsHolder.startOffsetD(6)), centerj + AppSettingsHolder.endOffsetD(6));
 
             String localStringj = CodeTables.rewriteTypeC(keyRawj, 6);
             String typeCJ = localStringj;
 
             String blobfKey = AppConstants.blobPart7(3198);
             int centerf = blobfKey.length() / 2;
-            String keyRawf = blobfKey.substring((centerf - k_2.l(7)), centerf + k_2.o(7));
+            String keyRawf = blobfKey.substring((centerf - AppSettingsHolder.startOffsetD(7)), centerf + AppSettingsHolder.endOffsetD(7));
 
             String localStringf = CodeTables.rewriteTypeC(keyRawf, 7);
             String typeCF = localStringf;
 
             String blobbKey = CodeTables.blobPart8(3198);
             int centerb = blobbKey.length() / 2;
-            String keyRawb = blobbKey.substring((centerb - k_2.l(8)), centerb + k_2.o(8));
+            String keyRawb = blobbKey.substring((centerb - AppSettingsHolder.startOffsetD(8)), centerb + AppSettingsHolder.endOffsetD(8));
 
             String localStringb = CodeTables.rewriteTypeC(keyRawb, 8);
             String typeCB = localStringb;
 
             String blob9Key = AppUtils.blobPart9(3198);
             int center9 = blob9Key.length() / 2;
-            String keyRaw9 = blob9Key.substring((center9 - k_2.l(9)), center9 + k_2.o(9));
+            String keyRaw9 = blob9Key.substring((center9 - AppSettingsHolder.startOffsetD(9)), center9 + AppSettingsHolder.endOffsetD(9));
 
             String local9String = CodeTables.rewriteTypeC(keyRaw9, 9);
             String type9C = local9String;
 
             String blob1Key = EnvelopeParts.blobPart10(3198);
             int center1 = blob1Key.length() / 2;
-            String keyRaw1 = blob1Key.substring((center1 - k_2.l(10)), center1 + k_2.o(10));
+            String keyRaw1 = blob1Key.substring((center1 - AppSettingsHolder.startOffsetD(10)), center1 + AppSettingsHolder.endOffsetD(10));
 
             String local1String = CodeTables.rewriteTypeC(keyRaw1, 10);
             String type1C = local1String;
 
-            String bloglKey = k_2.d(3198);
+            String bloglKey = AppSettingsHolder.blobPart11(3198);
             int centerL = bloglKey.length() / 2;
-            String keyRawL = bloglKey.substring((centerL - k_2.l(11)), centerL + k_2.o(11));
+            String keyRawL = bloglKey.substring((centerL - AppSettingsHolder.startOffsetD(11)), centerL + AppSettingsHolder.endOffsetD(11));
 
             String localStringL = CodeTables.rewriteTypeC(keyRawL, 11);
             String typeCL = localStringL;
 
             String blobkKey = RootConstants.blobPart12(3198);
             int centerk = blobkKey.length() / 2;
-            String keyRawk = blobkKey.substring((centerk - k_2.l(12)), centerk + k_2.o(12));
+            String keyRawk = blobkKey.substring((centerk - AppSettingsHolder.startOffsetD(12)), centerk + AppSettingsHolder.endOffsetD(12));
 
             String localStringk = CodeTables.rewriteTypeC(keyRawk, 12);
             String typeCK = localStringk;
 
             String blobhKey = AppConstants.blobPart13(3198);
             int centerh = blobhKey.length() / 2;
-            String keyRawh = blobhKey.substring((centerh - k_2.l(13)), centerh + k_2.o(13));
+            String keyRawh = blobhKey.substring((centerh - AppSettingsHolder.startOffsetD(13)), centerh + AppSettingsHolder.endOffsetD(13));
 
             String localStringh = CodeTables.rewriteTypeC(keyRawh, 13);
             String typeCH = localStringh;
 
             String blob8Key = AppUtils.blobPart14(3198);
             int center8 = blob8Key.length() / 2;
-            String keyRaw8 = blob8Key.substring((center8 - k_2.l(14)), center8 + k_2.o(14));
+            String keyRaw8 = blob8Key.substring((center8 - AppSettingsHolder.startOffsetD(14)), center8 + AppSettingsHolder.endOffsetD(14));
             String local8String = CodeTables.rewriteTypeC(keyRaw8, 14);
             String type8C = local8String;
 
             String blob2Key = EnvelopeParts.blobPart15(3198);
             int center2 = blob2Key.length() / 2;
-            String keyRaw2 = blob2Key.substring((center2 - k_2.l(15)), center2 + k_2.o(15));
+            String keyRaw2 = blob2Key.substring((center2 - AppSettingsHolder.startOffsetD(15)), center2 + AppSettingsHolder.endOffsetD(15));
             String local2String = CodeTables.rewriteTypeC(keyRaw2, 15);
             String type2C = local2String;
 
             String blob6Key = CodeTables.blobPart16(3198);
             int center6 = blob6Key.length() / 2;
-            String keyRaw6 = blob6Key.substring((center6 - k_2.l(16)), center6 + k_2.o(16));
+            String keyRaw6 = blob6Key.substring((center6 - AppSettingsHolder.startOffsetD(16)), center6 + AppSettingsHolder.endOffsetD(16));
             String local6String = CodeTables.rewriteTypeC(keyRaw6, 16);
             String type6C = local6String;
 
             String blob3Key = EnvelopeParts.blobPart17(3198);
             int center3 = blob3Key.length() / 2;
-            String keyRaw3 = blob3Key.substring((center3 - k_2.l(17)), center3 + k_2.o(17));
+            String keyRaw3 = blob3Key.substring((center3 - AppSettingsHolder.startOffsetD(17)), center3 + AppSettingsHolder.endOffsetD(17));
             String local3String = CodeTables.rewriteTypeC(keyRaw3, 17);
             String type3C = local3String;
 
-            String blob7Key = k_2.e(3198);
+            String blob7Key = AppSettingsHolder.blobPart18(3198);
             int center7 = blob7Key.length() / 2;
-            String keyRaw7 = blob7Key.substring((center7 - k_2.l(18)), center7 + k_2.o(18));
+            String keyRaw7 = blob7Key.substring((center7 - AppSettingsHolder.startOffsetD(18)), center7 + AppSettingsHolder.endOffsetD(18));
             String local7String = CodeTables.rewriteTypeC(keyRaw7, 18);
             String type7C = local7String;
 
             String bloblKey = RootConstants.blobPart19(3198);
             int centerlL = bloblKey.length() / 2;
-            String keyRawlL = bloblKey.substring((centerlL - k_2.l(19)), centerlL + k_2.o(19));
+            String keyRawlL = bloblKey.substring((centerlL - AppSettingsHolder.startOffsetD(19)), centerlL + AppSettingsHolder.endOffsetD(19));
             String localStringlL = CodeTables.rewriteTypeC(keyRawlL, 19);
             String typeCLL = localStringlL;
 
             String blobgKey = AppConstants.blobPart20(3198);
             int centerg = blobgKey.length() / 2;
-            String keyRawg = blobgKey.substring((centerg - k_2.l(20)), centerg + k_2.o(20));
+            String keyRawg = blobgKey.substring((centerg - AppSettingsHolder.startOffsetD(20)), centerg + AppSettingsHolder.endOffsetD(20));
             String localStringg = CodeTables.rewriteTypeC(keyRawg, 20);
             String typeCG = localStringg;
 
             // Joined in index order 1..20; the cache field is set only after all twenty windows
             // have been cut without throwing.
-            k_2.c = typeCIRAWKEY
+            AppSettingsHolder.cachedEnvelopeD = typeCIRAWKEY
                     + typeCI
                     + typeCE
                     + typeCA
@@ -784,7 +785,7 @@ public final class AppConfig {
                     + typeCLL
                     + typeCG;
         }
-        String rawEnvelope = Base64Helper.decodeBase64(k_2.c).toString();
+        String rawEnvelope = Base64Helper.decodeBase64(AppSettingsHolder.cachedEnvelopeD).toString();
         rawEnvelope = StringReplacer.replaceAll(rawEnvelope, " ", "");
 
         String finalEnvelope = "";
@@ -832,7 +833,7 @@ public final class AppConfig {
             String localStringa = CodeTables.rewriteTypeF(keyRawa, 4);
             String typeA = localStringa;
 
-            String blobcKey = k_2.c(4944);
+            String blobcKey = AppSettingsHolder.blobPart5(4944);
             int centerc = blobcKey.length() / 2;
             String keyRawc = blobcKey.substring((centerc - RootConstants.startOffset(5)), centerc + RootConstants.endOffset(5));
 
@@ -874,7 +875,7 @@ public final class AppConfig {
             String local1String = CodeTables.rewriteTypeF(keyRaw1, 10);
             String type1E = local1String;
 
-            String bloglKey = k_2.d(4944);
+            String bloglKey = AppSettingsHolder.blobPart11(4944);
             int centerL = bloglKey.length() / 2;
             String keyRawL = bloglKey.substring((centerL - RootConstants.startOffset(11)), centerL + RootConstants.endOffset(11));
 
@@ -919,7 +920,7 @@ public final class AppConfig {
             String local3String = CodeTables.rewriteTypeF(keyRaw3, 17);
             String type3F = local3String;
 
-            String blob7Key = k_2.e(4944);
+            String blob7Key = AppSettingsHolder.blobPart18(4944);
             int center7 = blob7Key.length() / 2;
             String keyRaw7 = blob7Key.substring((center7 - RootConstants.startOffset(18)), center7 + RootConstants.endOffset(18));
             String local7String = CodeTables.rewriteTypeF(keyRaw7, 18);
@@ -977,146 +978,147 @@ public final class AppConfig {
     }
 
     /**
-     * Hashed variant cached in k_2.d, using rewriteTypeG with the k_2.m and k_2.q offsets.
+     * Hashed variant cached in AppSettingsHolder.cachedEnvelopeF, using rewriteTypeG with the
+     * startOffsetF and endOffsetF offsets.
      * refreshSecureApiToken uses its 64-character hex digest as the key for the package name.
      */
     public static String buildEnvelopeF() {
-        if (k_2.d == null) {
+        if (AppSettingsHolder.cachedEnvelopeF == null) {
             String blobdKey = AppConstants.blobPart1(4967);
             int centerd = blobdKey.length() / 2;
-            String keyRawd = blobdKey.substring((centerd - k_2.m(1)), centerd + k_2.q(1));
+            String keyRawd = blobdKey.substring((centerd - AppSettingsHolder.startOffsetF(1)), centerd + AppSettingsHolder.endOffsetF(1));
 
             String localStringd = CodeTables.rewriteTypeG(keyRawd, 1);
             String typeGIRAWKEY = localStringd;
 
             String blobiKey = RootConstants.blobPart2(4967);
             int centeri = blobiKey.length() / 2;
-            String keyRawi = blobiKey.substring((centeri - k_2.m(2)), centeri + k_2.q(2));
+            String keyRawi = blobiKey.substring((centeri - AppSettingsHolder.startOffsetF(2)), centeri + AppSettingsHolder.endOffsetF(2));
 
             String localStringi = CodeTables.rewriteTypeG(keyRawi, 2);
             String typeGI = localStringi;
 
             String blobeKey = AppConstants.blobPart3(4967);
             int centere = blobeKey.length() / 2;
-            String keyRawe = blobeKey.substring((centere - k_2.m(3)), centere + k_2.q(3));
+            String keyRawe = blobeKey.substring((centere - AppSettingsHolder.startOffsetF(3)), centere + AppSettingsHolder.endOffsetF(3));
 
             String localStringe = CodeTables.rewriteTypeG(keyRawe, 3);
             String typeGE = localStringe;
 
             String blobaKey = CodeTables.blobPart4(4967);
             int centera = blobaKey.length() / 2;
-            String keyRawa = blobaKey.substring((centera - k_2.m(4)), centera + k_2.q(4));
+            String keyRawa = blobaKey.substring((centera - AppSettingsHolder.startOffsetF(4)), centera + AppSettingsHolder.endOffsetF(4));
 
             String localStringa = CodeTables.rewriteTypeG(keyRawa, 4);
             String typeGA = localStringa;
 
-            String blobcKey = k_2.c(4967);
+            String blobcKey = AppSettingsHolder.blobPart5(4967);
             int centerc = blobcKey.length() / 2;
-            String keyRawc = blobcKey.substring((centerc - k_2.m(5)), centerc + k_2.q(5));
+            String keyRawc = blobcKey.substring((centerc - AppSettingsHolder.startOffsetF(5)), centerc + AppSettingsHolder.endOffsetF(5));
 
             String localStringc = CodeTables.rewriteTypeG(keyRawc, 5);
             String typeGC = localStringc;
 
             String blobjKey = RootConstants.blobPart6(4967);
             int centerj = blobjKey.length() / 2;
-            String keyRawj = blobjKey.substring((centerj - k_2.m(6)), centerj + k_2.q(6));
+            String keyRawj = blobjKey.substring((centerj - AppSettingsHolder.startOffsetF(6)), centerj + AppSettingsHolder.endOffsetF(6));
 
             String localStringj = CodeTables.rewriteTypeG(keyRawj, 6);
             String typeGJ = localStringj;
 
             String blobfKey = AppConstants.blobPart7(4967);
             int centerf = blobfKey.length() / 2;
-            String keyRawf = blobfKey.substring((centerf - k_2.m(7)), centerf + k_2.q(7));
+            String keyRawf = blobfKey.substring((centerf - AppSettingsHolder.startOffsetF(7)), centerf + AppSettingsHolder.endOffsetF(7));
 
             String localStringf = CodeTables.rewriteTypeG(keyRawf, 7);
             String typeGF = localStringf;
 
             String blobbKey = CodeTables.blobPart8(4967);
             int centerb = blobbKey.length() / 2;
-            String keyRawb = blobbKey.substring((centerb - k_2.m(8)), centerb + k_2.q(8));
+            String keyRawb = blobbKey.substring((centerb - AppSettingsHolder.startOffsetF(8)), centerb + AppSettingsHolder.endOffsetF(8));
 
             String localStringb = CodeTables.rewriteTypeG(keyRawb, 8);
             String typeGB = localStringb;
 
             String blob9Key = AppUtils.blobPart9(4967);
             int center9 = blob9Key.length() / 2;
-            String keyRaw9 = blob9Key.substring((center9 - k_2.m(9)), center9 + k_2.q(9));
+            String keyRaw9 = blob9Key.substring((center9 - AppSettingsHolder.startOffsetF(9)), center9 + AppSettingsHolder.endOffsetF(9));
 
             String local9String = CodeTables.rewriteTypeG(keyRaw9, 9);
             String type9G = local9String;
 
             String blob1Key = EnvelopeParts.blobPart10(4967);
             int center1 = blob1Key.length() / 2;
-            String keyRaw1 = blob1Key.substring((center1 - k_2.m(10)), center1 + k_2.q(10));
+            String keyRaw1 = blob1Key.substring((center1 - AppSettingsHolder.startOffsetF(10)), center1 + AppSettingsHolder.endOffsetF(10));
 
             String local1String = CodeTables.rewriteTypeG(keyRaw1, 10);
             String type1G = local1String;
 
-            String bloglKey = k_2.d(4967);
+            String bloglKey = AppSettingsHolder.blobPart11(4967);
             int centerL = bloglKey.length() / 2;
-            String keyRawL = bloglKey.substring((centerL - k_2.m(11)), centerL + k_2.q(11));
+            String keyRawL = bloglKey.substring((centerL - AppSettingsHolder.startOffsetF(11)), centerL + AppSettingsHolder.endOffsetF(11));
 
             String localStringL = CodeTables.rewriteTypeG(keyRawL, 11);
             String typeGL = localStringL;
 
             String blobkKey = RootConstants.blobPart12(4967);
             int centerk = blobkKey.length() / 2;
-            String keyRawk = blobkKey.substring((centerk - k_2.m(12)), centerk + k_2.q(12));
+            String keyRawk = blobkKey.substring((centerk - AppSettingsHolder.startOffsetF(12)), centerk + AppSettingsHolder.endOffsetF(12));
 
             String localStringk = CodeTables.rewriteTypeG(keyRawk, 12);
             String typeGK = localStringk;
 
             String blobhKey = AppConstants.blobPart13(4967);
             int centerh = blobhKey.length() / 2;
-            String keyRawh = blobhKey.substring((centerh - k_2.m(13)), centerh + k_2.q(13));
+            String keyRawh = blobhKey.substring((centerh - AppSettingsHolder.startOffsetF(13)), centerh + AppSettingsHolder.endOffsetF(13));
 
             String localStringh = CodeTables.rewriteTypeG(keyRawh, 13);
             String typeGH = localStringh;
 
             String blob8Key = AppUtils.blobPart14(4967);
             int center8 = blob8Key.length() / 2;
-            String keyRaw8 = blob8Key.substring((center8 - k_2.m(14)), center8 + k_2.q(14));
+            String keyRaw8 = blob8Key.substring((center8 - AppSettingsHolder.startOffsetF(14)), center8 + AppSettingsHolder.endOffsetF(14));
             String local8String = CodeTables.rewriteTypeG(keyRaw8, 14);
             String type8G = local8String;
 
             String blob2Key = EnvelopeParts.blobPart15(4967);
             int center2 = blob2Key.length() / 2;
-            String keyRaw2 = blob2Key.substring((center2 - k_2.m(15)), center2 + k_2.q(15));
+            String keyRaw2 = blob2Key.substring((center2 - AppSettingsHolder.startOffsetF(15)), center2 + AppSettingsHolder.endOffsetF(15));
             String local2String = CodeTables.rewriteTypeG(keyRaw2, 15);
             String type2G = local2String;
 
             String blob6Key = CodeTables.blobPart16(4967);
             int center6 = blob6Key.length() / 2;
-            String keyRaw6 = blob6Key.substring((center6 - k_2.m(16)), center6 + k_2.q(16));
+            String keyRaw6 = blob6Key.substring((center6 - AppSettingsHolder.startOffsetF(16)), center6 + AppSettingsHolder.endOffsetF(16));
             String local6String = CodeTables.rewriteTypeG(keyRaw6, 16);
             String type6G = local6String;
 
             String blob3Key = EnvelopeParts.blobPart17(4967);
             int center3 = blob3Key.length() / 2;
-            String keyRaw3 = blob3Key.substring((center3 - k_2.m(17)), center3 + k_2.q(17));
+            String keyRaw3 = blob3Key.substring((center3 - AppSettingsHolder.startOffsetF(17)), center3 + AppSettingsHolder.endOffsetF(17));
             String local3String = CodeTables.rewriteTypeG(keyRaw3, 17);
             String type3G = local3String;
 
-            String blob7Key = k_2.e(4967);
+            String blob7Key = AppSettingsHolder.blobPart18(4967);
             int center7 = blob7Key.length() / 2;
-            String keyRaw7 = blob7Key.substring((center7 - k_2.m(18)), center7 + k_2.q(18));
+            String keyRaw7 = blob7Key.substring((center7 - AppSettingsHolder.startOffsetF(18)), center7 + AppSettingsHolder.endOffsetF(18));
             String local7String = CodeTables.rewriteTypeG(keyRaw7, 18);
             String type7G = local7String;
 
             String bloblKey = RootConstants.blobPart19(4967);
             int centerlL = bloblKey.length() / 2;
-            String keyRawlL = bloblKey.substring((centerlL - k_2.m(19)), centerlL + k_2.q(19));
+            String keyRawlL = bloblKey.substring((centerlL - AppSettingsHolder.startOffsetF(19)), centerlL + AppSettingsHolder.endOffsetF(19));
             String localStringlL = CodeTables.rewriteTypeG(keyRawlL, 19);
             String typeGLL = localStringlL;
 
             String blobgKey = AppConstants.blobPart20(4967);
             int centerg = blobgKey.length() / 2;
-            String keyRawg = blobgKey.substring((centerg - k_2.m(20)), centerg + k_2.q(20));
+            String keyRawg = blobgKey.substring((centerg - AppSettingsHolder.startOffsetF(20)), centerg + AppSettingsHolder.endOffsetF(20));
             String localStringg = CodeTables.rewriteTypeG(keyRawg, 20);
             String typeGG = localStringg;
 
             // Joined in index order 1..20.
-            k_2.d = typeGIRAWKEY
+            AppSettingsHolder.cachedEnvelopeF = typeGIRAWKEY
                     + typeGI
                     + typeGE
                     + typeGA
@@ -1137,7 +1139,7 @@ public final class AppConfig {
                     + typeGLL
                     + typeGG;
         }
-        String rawEnvelope = Base64Helper.decodeBase64(k_2.d).toString();
+        String rawEnvelope = Base64Helper.decodeBase64(AppSettingsHolder.cachedEnvelopeF).toString();
         rawEnvelope = StringReplacer.replaceAll(rawEnvelope, " ", "");
 
         String finalEnvelope = "";
@@ -1193,7 +1195,7 @@ public final class AppConfig {
             String localStringa = CodeTables.rewriteTypeH(keyRawa, 4);
             String typeHA = localStringa;
 
-            String blobcKey = k_2.c(4955);
+            String blobcKey = AppSettingsHolder.blobPart5(4955);
             int centerc = blobcKey.length() / 2;
             String keyRawc = blobcKey.substring((centerc - AppUtils.toAuthStatus(5)), centerc + AppUtils.toRetryPolicy(5));
 
@@ -1235,7 +1237,7 @@ public final class AppConfig {
             String local1String = CodeTables.rewriteTypeH(keyRaw1, 10);
             String type1H = local1String;
 
-            String bloglKey = k_2.d(4955);
+            String bloglKey = AppSettingsHolder.blobPart11(4955);
             int centerL = bloglKey.length() / 2;
             String keyRawL = bloglKey.substring((centerL - AppUtils.toAuthStatus(11)), centerL + AppUtils.toRetryPolicy(11));
 
@@ -1280,7 +1282,7 @@ public final class AppConfig {
             String local3String = CodeTables.rewriteTypeH(keyRaw3, 17);
             String type3H = local3String;
 
-            String blob7Key = k_2.e(4955);
+            String blob7Key = AppSettingsHolder.blobPart18(4955);
             int center7 = blob7Key.length() / 2;
             String keyRaw7 = blob7Key.substring((center7 - AppUtils.toAuthStatus(18)), center7 + AppUtils.toRetryPolicy(18));
             String local7String = CodeTables.rewriteTypeH(keyRaw7, 18);
@@ -1368,7 +1370,7 @@ public final class AppConfig {
             String localStringa = CodeTables.rewriteTypeI(keyRawa, 4);
             String typeIA = localStringa;
 
-            String blobcKey = k_2.c(4981);
+            String blobcKey = AppSettingsHolder.blobPart5(4981);
             int centerc = blobcKey.length() / 2;
             String keyRawc = blobcKey.substring((centerc - AppConstants.startOffset(5)), centerc + AppConstants.endOffset(5));
 
@@ -1410,7 +1412,7 @@ public final class AppConfig {
             String local1String = CodeTables.rewriteTypeI(keyRaw1, 10);
             String type1I = local1String;
 
-            String bloglKey = k_2.d(4981);
+            String bloglKey = AppSettingsHolder.blobPart11(4981);
             int centerL = bloglKey.length() / 2;
             String keyRawL = bloglKey.substring((centerL - AppConstants.startOffset(11)), centerL + AppConstants.endOffset(11));
 
@@ -1455,7 +1457,7 @@ public final class AppConfig {
             String local3String = CodeTables.rewriteTypeI(keyRaw3, 17);
             String type3I = local3String;
 
-            String blob7Key = k_2.e(4981);
+            String blob7Key = AppSettingsHolder.blobPart18(4981);
             int center7 = blob7Key.length() / 2;
             String keyRaw7 = blob7Key.substring((center7 - AppConstants.startOffset(18)), center7 + AppConstants.endOffset(18));
             String local7String = CodeTables.rewriteTypeI(keyRaw7, 18);
@@ -1646,9 +1648,9 @@ public final class AppConfig {
     }
 
     public static boolean ensureInitialized(Context context) {
-        // Both the initialized flag and k_2.b must be set. If either is missing, the app restarts
+        // Both the initialized flag and AppSettingsHolder.appSettings must be set. If either is missing, the app restarts
         // from the splash screen instead of continuing.
-        if (!initialized || k_2.b == null) {
+        if (!initialized || AppSettingsHolder.appSettings == null) {
             restartToSplash(context);
             return false;
         }

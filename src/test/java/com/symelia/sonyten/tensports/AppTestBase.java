@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.bumptech.glide.k_2;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -38,6 +37,7 @@ import java.util.function.Consumer;
 import api.ApiClient;
 import app.network.auth.AppConfig;
 import app.util.AppConstants;
+import app.util.AppSettingsHolder;
 import standin.StandInServer;
 
 /**
@@ -115,7 +115,7 @@ public abstract class AppTestBase {
         AppConfig.editor = null;
         AppConfig.initialized = false;
         AppConfig.cachedKey = "";
-        k_2.b = null;
+        AppSettingsHolder.appSettings = null;
         ApiClient.instance = null;
         AppConstants.cachedAppDetails = null;
         SplashActivity.loadStep = 0;

@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import app.util.AppSettingsHolder;
+
 /** The leagues of the app's sport, from the splash on, against the stand-in server. */
 public class LeaguesScreenTest extends AppTestBase {
 
@@ -117,7 +119,7 @@ public class LeaguesScreenTest extends AppTestBase {
     private void settingsArrive(int minimumVersion) throws Exception {
         server.stop(0);
         startServer(tree -> node(tree, "rtdb", "tensports-settings", "app_settings").put("minimumVersionSupport", minimumVersion));
-        assertTrue(waitUntil(() -> com.bumptech.glide.k_2.b.getMinimumVersionSupport() == minimumVersion));
+        assertTrue(waitUntil(() -> AppSettingsHolder.appSettings.getMinimumVersionSupport() == minimumVersion));
     }
 
     /** Settings asking for this version (97) change nothing; above it, the update dialog shows. */

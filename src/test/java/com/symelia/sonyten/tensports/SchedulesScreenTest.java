@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import app.network.auth.AppConfig;
+import app.util.AppSettingsHolder;
 
 /** The schedules of a league, opened from the leagues screen the splash leads to. */
 public class SchedulesScreenTest extends AppTestBase {
@@ -99,7 +100,7 @@ public class SchedulesScreenTest extends AppTestBase {
         Consumer<Map<String, Object>> changed = newVersion.andThen(tree -> node(tree, "rtdb", "tensports-settings", "app_settings").put("minimumVersionSupport", 91));
         server.stop(0);
         startServer(changed);
-        assertTrue(waitUntil(() -> com.bumptech.glide.k_2.b.getMinimumVersionSupport() == 91 && listShown(screen)));
+        assertTrue(waitUntil(() -> AppSettingsHolder.appSettings.getMinimumVersionSupport() == 91 && listShown(screen)));
         controller.pause().stop().destroy();
 
         server.stop(0);

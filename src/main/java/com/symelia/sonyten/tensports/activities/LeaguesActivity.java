@@ -7,6 +7,7 @@ import app.listeners.LeaguesApiCallback;
 import app.listeners.LeaguesItemClickListener;
 import app.listeners.LeaguesQueryListener;
 import app.listeners.LeaguesRatingListener;
+import app.listeners.NotificationPermissionCallback;
 import app.listeners.ThankYouDialogClickListener;
 
 import android.Manifest;
@@ -75,6 +76,7 @@ import events.AppSettingsEvent;
 
 import app.network.auth.AppConfig;
 import app.network.auth.CryptoUtil;
+import app.util.AppSettingsHolder;
 
 import api.ApiClient;
 
@@ -101,7 +103,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
      * activity is started.
      */
     public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-            new androidx.activity.result.b_2(this,11));
+            new NotificationPermissionCallback(this,11));
     public int selectedPosition;
     public int sportsId;
     public StartAppAd startAppAd;
@@ -239,7 +241,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             if (AppConfig.ensureInitialized(activity2)) {
                 // A settings flag picks the source: a database listener, or the REST call through
                 // ApiClient.
-                if (com.bumptech.glide.k_2.b.getIsFirebaseDatabaseAccess()) {
+                if (AppSettingsHolder.appSettings.getIsFirebaseDatabaseAccess()) {
                     // Kept in a field so onDestroy, or the next load, can detach it. It is only
                     // set on this path.
                     if (dataListener != null)
@@ -675,7 +677,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
         // and nothing is loaded.
         if (AppConfig.ensureInitialized(activity2)) {
             // A settings flag chooses between the saved details and the in-memory copy.
-            if (com.bumptech.glide.k_2.b.getIsAppDetailsDatabaseSave()) {
+            if (AppSettingsHolder.appSettings.getIsAppDetailsDatabaseSave()) {
                 appDetails = AppConfig.getAppDetails();
             } else {
                 appDetails = AppConstants.cachedAppDetails;
@@ -779,7 +781,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             loadLeagues();
             // isResumed starts true, so the dialogs are checked on first creation.
             if (isResumed) {
-                showExpiryDialog(com.bumptech.glide.k_2.b);
+                showExpiryDialog(AppSettingsHolder.appSettings);
                 showSuspendDialog();
             }
         }
@@ -801,11 +803,11 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             // Leagues reload only when the settings version differs from the stored
             // "leaguesDbVersion" (default 1.0). The float comparison is exact, and the stored
             // value is not updated here.
-            if (com.bumptech.glide.k_2.b.getLeaguesDatabaseVersion() != AppConfig.prefs.getFloat("leaguesDbVersion", 1.0f)) {
+            if (AppSettingsHolder.appSettings.getLeaguesDatabaseVersion() != AppConfig.prefs.getFloat("leaguesDbVersion", 1.0f)) {
                 loadLeagues();
             }
             if (isResumed) {
-                showExpiryDialog(com.bumptech.glide.k_2.b);
+                showExpiryDialog(AppSettingsHolder.appSettings);
             }
         }
     }

@@ -35,7 +35,6 @@ import androidx.media3.common.util.UnstableApi;
 import adapters.SponsorAdsTypeToken;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.k_2;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -61,6 +60,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 
 import app.network.auth.CryptoUtil;
 import app.network.auth.AppConfig;
+import app.util.AppSettingsHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,7 +229,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
             if (AppConfig.ensureInitialized(activityContext)) {
                 // This flag picks the data source: a live query listener on the schedule path, or
                 // a single API call.
-                if (k_2.b.getIsFirebaseDatabaseAccess()) {
+                if (AppSettingsHolder.appSettings.getIsFirebaseDatabaseAccess()) {
                     // A reload first detaches the listener of the previous load.
                     if (scheduleListener != null)
                         scheduleDatabaseRef.removeEventListener(scheduleListener);
@@ -340,7 +340,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         activityContext = this;
         if (AppConfig.ensureInitialized(activityContext)) {
-            if (k_2.b.getIsAppDetailsDatabaseSave())
+            if (AppSettingsHolder.appSettings.getIsAppDetailsDatabaseSave())
                 appDetails = AppConfig.getAppDetails();
             else
                 appDetails = AppConstants.cachedAppDetails;
@@ -428,7 +428,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
             scheduleDatabaseRef = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), CryptoUtil.decrypt(AppConstants.getEncodedValue(2225), AppConfig.getCombinedKey())).getReference(getString(R.string.firebase_db_name_schedule) + sportsId + "/" + leagueId);
             loadSchedules();
             if (isActive) {
-                checkAppVersion(k_2.b);
+                checkAppVersion(AppSettingsHolder.appSettings);
                 if (AppConfig.initialized && appDetails != null)
                     checkAppDetails(appDetails);
                 else
@@ -721,10 +721,10 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         if (AppConfig.ensureInitialized(activityContext)) {
             // The float comparison is exact, and a missing stored version counts as 1. Any
             // difference reloads the schedules.
-            if (k_2.b.getSchedulesDatabaseVersion() != AppConfig.prefs.getFloat("schedulesDbVersion", 1f))
+            if (AppSettingsHolder.appSettings.getSchedulesDatabaseVersion() != AppConfig.prefs.getFloat("schedulesDbVersion", 1f))
                 loadSchedules();
             if (isActive) {
-                checkAppVersion(k_2.b);
+                checkAppVersion(AppSettingsHolder.appSettings);
             }
         }
     }

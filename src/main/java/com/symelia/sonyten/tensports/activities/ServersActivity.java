@@ -23,7 +23,6 @@ import androidx.annotation.NonNull;
 
 import adapters.ServersAdapter;
 
-import com.bumptech.glide.k_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -34,6 +33,7 @@ import com.symelia.sonyten.tensports.model.servers.ServersModel;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import app.network.auth.AppConfig;
+import app.util.AppSettingsHolder;
 
 import iplookup.LiveIpFetcher;
 
@@ -97,7 +97,7 @@ public class ServersActivity extends ParentActivity {
             if (AppConfig.ensureInitialized(activityContext)) {
                 if (isIpCheckReq) {
                     new LiveIpFetcher(activityContext, new ServersIpAddressListener(this))
-                            .fetch(k_2.b.getCheckIpAddressApiUrl());
+                            .fetch(AppSettingsHolder.appSettings.getCheckIpAddressApiUrl());
                 } else {
                     HashMap<String, String> paramMap = new HashMap<String, String>();
                     paramMap.put("schedule_id", String.valueOf(scheduleId));

@@ -1,6 +1,7 @@
 package com.symelia.sonyten.tensports.activities;
 
 import app.util.AppConstants;
+import app.util.AppSettingsHolder;
 import app.util.RootConstants;
 
 import app.listeners.DeveloperSettingsClickListener;
@@ -32,7 +33,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.bumptech.glide.k_2;
 import com.google.gson.Gson;
 import com.symelia.sonyten.tensports.R;
 import com.symelia.sonyten.tensports.model.apiresultcodemessage.APIResultCodeMessage;
@@ -499,18 +499,18 @@ public class SplashActivity extends AppCompatActivity {
                             if (AppConfig.ensureInitialized(activity)) {
                                 // Token source, in order: the app signing key, then the local auth
                                 // key pairs, then the server auth keys.
-                                if (k_2.b.getIsAppSigningKeyUsed()) {
+                                if (AppSettingsHolder.appSettings.getIsAppSigningKeyUsed()) {
                                     String signingBase64 = AppSigningUtil.getSigningKey(activity);
                                     if (signingBase64 != null && !signingBase64.isEmpty()) {
-                                        AppConfig.refreshApiToken(k_2.b.getStreamKey(), AppSigningUtil.getSigningKey(activity));
+                                        AppConfig.refreshApiToken(AppSettingsHolder.appSettings.getStreamKey(), AppSigningUtil.getSigningKey(activity));
                                         AppUtils.logReleaseInfo("APP_SIGNING_KEY_FOUND", signingBase64);
                                     } else {
                                         AppUtils.logReleaseInfo("APP_SIGNING_KEY_NOT_FOUND", getString(R.string.app_signing_key_not_found));
                                     }
-                                } else if (k_2.b.getIsServerLocalAuthKeyUsed()) {
-                                    AppConfig.refreshSecureApiToken(k_2.b.getStreamKey(), CryptoUtil.encrypt(AppConfig.getLocalAuthKey1Data(), AppConfig.getLocalAuthKey1Secret()), CryptoUtil.encrypt(AppConfig.getLocalAuthKey2Data(), AppConfig.getLocalAuthKey2Secret()));
+                                } else if (AppSettingsHolder.appSettings.getIsServerLocalAuthKeyUsed()) {
+                                    AppConfig.refreshSecureApiToken(AppSettingsHolder.appSettings.getStreamKey(), CryptoUtil.encrypt(AppConfig.getLocalAuthKey1Data(), AppConfig.getLocalAuthKey1Secret()), CryptoUtil.encrypt(AppConfig.getLocalAuthKey2Data(), AppConfig.getLocalAuthKey2Secret()));
                                 } else {
-                                    AppConfig.refreshSecureApiToken(k_2.b.getStreamKey(), k_2.b.getServerAuthKey1(), k_2.b.getServerAuthKey2());
+                                    AppConfig.refreshSecureApiToken(AppSettingsHolder.appSettings.getStreamKey(), AppSettingsHolder.appSettings.getServerAuthKey1(), AppSettingsHolder.appSettings.getServerAuthKey2());
                                 }
                             }
                             // This runs even when ensureInitialized returns false, in which case

@@ -62,7 +62,6 @@ import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 import androidx.media3.ui.PlayerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.k_2;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -82,6 +81,7 @@ import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import app.network.auth.AppConfig;
+import app.util.AppSettingsHolder;
 
 import events.AppDetailsEvent;
 
@@ -361,8 +361,8 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
             } else {
                 // The auth key is appended in parentheses, e.g. agent "Mozilla/5.0" and key "k1"
                 // give "Mozilla/5.0 (k1)".
-                if (brandingUserAgent != null && !brandingUserAgent.isEmpty() && k_2.b != null)
-                    factory.setUserAgent(brandingUserAgent + " (" + k_2.b.getAppAuthKey1() + ")");
+                if (brandingUserAgent != null && !brandingUserAgent.isEmpty() && AppSettingsHolder.appSettings != null)
+                    factory.setUserAgent(brandingUserAgent + " (" + AppSettingsHolder.appSettings.getAppAuthKey1() + ")");
             }
 
         if (streamUrl != null) {

@@ -1,40 +1,39 @@
-package com.bumptech.glide;
+package app.util;
 
 import com.symelia.sonyten.tensports.model.appsettings.AppSettingsModel;
 
 /**
- * The app's settings holder (R8 moved it into this package): the app settings last loaded (b),
- * and the key pieces and caches of envelopes D (c) and F (d).
+ * The app settings last loaded, and the key pieces, offsets and caches of envelopes D and F.
  */
-public final class k_2 {
+public final class AppSettingsHolder {
 
-    public static AppSettingsModel b;
-    public static String c;
-    public static String d;
+    public static AppSettingsModel appSettings;
+    public static String cachedEnvelopeD;
+    public static String cachedEnvelopeF;
 
-    private static final int[] L_OFFSETS = {12, 19, 17, 7, 6, 7, 6, 14, 17, 6, 8, 20, 21, 9, 16, 13, 15, 11, 14, 19};
-    private static final int[] O_OFFSETS = {12, 11, 9, 13, 10, 8, 10, 9, 8, 14, 8, 7, 20, 8, 13, 11, 6, 10, 22, 12};
+    private static final int[] START_OFFSETS_D = {12, 19, 17, 7, 6, 7, 6, 14, 17, 6, 8, 20, 21, 9, 16, 13, 15, 11, 14, 19};
+    private static final int[] END_OFFSETS_D = {12, 11, 9, 13, 10, 8, 10, 9, 8, 14, 8, 7, 20, 8, 13, 11, 6, 10, 22, 12};
 
-    public static int l(int index) {
-        return L_OFFSETS[index - 1];
+    public static int startOffsetD(int index) {
+        return START_OFFSETS_D[index - 1];
     }
 
-    public static int o(int index) {
-        return O_OFFSETS[index - 1];
+    public static int endOffsetD(int index) {
+        return END_OFFSETS_D[index - 1];
     }
 
-    private static final int[] M_OFFSETS = {12, 19, 17, 7, 6, 7, 6, 14, 17, 6, 8, 20, 21, 9, 16, 13, 15, 11, 14, 19};
-    private static final int[] Q_OFFSETS = {12, 11, 9, 13, 10, 8, 10, 9, 8, 14, 8, 7, 20, 8, 13, 11, 6, 10, 22, 12};
+    private static final int[] START_OFFSETS_F = {12, 19, 17, 7, 6, 7, 6, 14, 17, 6, 8, 20, 21, 9, 16, 13, 15, 11, 14, 19};
+    private static final int[] END_OFFSETS_F = {12, 11, 9, 13, 10, 8, 10, 9, 8, 14, 8, 7, 20, 8, 13, 11, 6, 10, 22, 12};
 
-    public static int m(int index) {
-        return M_OFFSETS[index - 1];
+    public static int startOffsetF(int index) {
+        return START_OFFSETS_F[index - 1];
     }
 
-    public static int q(int index) {
-        return Q_OFFSETS[index - 1];
+    public static int endOffsetF(int index) {
+        return END_OFFSETS_F[index - 1];
     }
 
-    public static String c(int id) {
+    public static String blobPart5(int id) {
         switch (id) {
             case 4911: return "mBZx610YdKbJXcb4V0rxbeOCERh0up5tlqWAIml3gpKIieXVig";
             case 4943: return "6eIIr6ZNfVdCeYplb6LjG7mxfSL7pajSa3jFaLVGEbVUdJ7CVB";
@@ -48,7 +47,7 @@ public final class k_2 {
         }
     }
 
-    public static String d(int id) {
+    public static String blobPart11(int id) {
         switch (id) {
             case 4911: return "vndhmQWHqeKTnGpt7r1hpsHk0S7lQHbQOBpIILUo0E2IANhIt4";
             case 4943: return "6BoXoAuhZwHdLnfbmjrCdRwJ5zVIYllx8T2unS8YKiVSjZl2Pc";
@@ -62,7 +61,7 @@ public final class k_2 {
         }
     }
 
-    public static String e(int id) {
+    public static String blobPart18(int id) {
         switch (id) {
             case 4911: return "LUPMDpXhPACqWNs4psoAtZD0Xx9pKT9tX9HNWzcJedTC4Yf4KL";
             case 4943: return "i1W48TciIX413voZJWs86QwqCSd4URyYrRuis8pXdnUTR2EUHh";

@@ -1,26 +1,26 @@
-package androidx.activity.result;
+package app.listeners;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.os.Build;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.symelia.sonyten.tensports.R;
 import com.symelia.sonyten.tensports.activities.LeaguesActivity;
 
-import app.listeners.PermissionClickListener;
-
 /**
- * The app's own result callback, which the shrinker put in this package under this name; id 11 is
- * the notification-permission request of LeaguesActivity. When the permission is refused, it shows
- * the activity's dialog asking again: its button (PermissionClickListener) requests the permission
- * again while Android still lets the app ask, else opens the app's settings screen.
+ * The app's own result callback; id 11 is the notification-permission request of LeaguesActivity.
+ * When the permission is refused, it shows the activity's dialog asking again: its button
+ * (PermissionClickListener) requests the permission again while Android still lets the app ask,
+ * else opens the app's settings screen.
  */
-public final class b_2 implements ActivityResultCallback<Boolean> {
+public final class NotificationPermissionCallback implements ActivityResultCallback<Boolean> {
 
     public final Object host;
     public final int id;
 
-    public b_2(Object host, int id) {
+    public NotificationPermissionCallback(Object host, int id) {
         this.host = host;
         this.id = id;
     }

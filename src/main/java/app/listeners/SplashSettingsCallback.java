@@ -8,7 +8,7 @@ import com.symelia.sonyten.tensports.model.appsettings.AppSettingsModel;
 import app.network.auth.AppConfig;
 import app.network.auth.CryptoUtil;
 import app.util.AppSettingsHolder;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import api.ApiClient;
 import events.AppSettingsEvent;
 import signing.AppSigningUtil;

@@ -1,8 +1,6 @@
 package app.util
 
-import android.os.Bundle
 import android.os.Looper
-import kotlin.NoWhenBranchMatchedException
 
 class CodeTables() {
 
@@ -12,7 +10,7 @@ class CodeTables() {
   companion object {
 
     @JvmField
-    var lastKey: String? = null
+    var cachedEnvelope: String? = null
 
     // This instance and alternateInstance are two distinct objects with no state of their own.
     // Identity comparisons between them are false, even though they behave the same way.
@@ -54,11 +52,11 @@ class CodeTables() {
     else throw IllegalArgumentException("Unexpected hex digit: $value")
 
     // This maps 1..20 onto a smaller set of values. Pairs such as 1 and 6 both give 9, so the
-    // mapping cannot be inverted. For example, resolveCategory(7) is 17 and resolveCategory(20) is
-    // 5. Anything outside 1..20, including 0 and negative numbers, throws
+    // mapping cannot be inverted. For example, startOffset(7) is 17 and startOffset(20) is 5.
+    // Anything outside 1..20, including 0 and negative numbers, throws
     // NoWhenBranchMatchedException.
     @JvmStatic
-    fun resolveCategoryA(value: Int): Int =
+    fun startOffset(value: Int): Int =
       when (value) {
         1, 6 -> 9
         2, 5 -> 3
@@ -79,10 +77,9 @@ class CodeTables() {
       }
 
     // This covers the same domain of 1..20 and is also many-to-one: 5 and 10 both give 20. For
-    // example, resolveSecondaryCategory(13) is 6. Values outside the domain throw
-    // NoWhenBranchMatchedException.
+    // example, endOffset(13) is 6. Values outside the domain throw NoWhenBranchMatchedException.
     @JvmStatic
-    fun resolveCategoryB(value: Int): Int =
+    fun endOffset(value: Int): Int =
       when (value) {
         1 -> 15
         2, 20 -> 19
@@ -222,7 +219,7 @@ class CodeTables() {
         2 -> {
           if (word.contains("f")) {
             // replace makes one left-to-right pass and never rescans the inserted text. So
-            // expandLetter("ff", 2) gives "jjjj", and the new "j"s are not touched again within
+            // rewriteTypeB("ff", 2) gives "jjjj", and the new "j"s are not touched again within
             // this call.
             word = word.replace("f", "jj")
           }
@@ -766,8 +763,8 @@ class CodeTables() {
       when (type) {
         1 -> {
           // In several branches here the guard tests one letter but the replacement acts on
-          // another. The guard only decides whether the replacement runs at all: crossLetter("gx",
-          // 1) gives "ix", while crossLetter("g", 1) returns "g".
+          // another. The guard only decides whether the replacement runs at all:
+          // rewriteTypeG("gx", 1) gives "ix", while rewriteTypeG("g", 1) returns "g".
           if (word.contains("x")) {
             word = word.replace("g", "i")
           }

@@ -5,9 +5,9 @@ import app.text.Base64Helper;
 import app.text.StringReplacer;
 import app.util.AppConstants;
 import app.util.AppSettingsHolder;
+import app.util.AppUtils;
 import app.util.CodeTables;
 import app.util.RootConstants;
-import app.util2.AppUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -444,146 +444,146 @@ public final class AppConfig {
 
     // Same assembly as above, but returns the first 64 kept characters unhashed
     public static String buildEnvelopeC() {
-        // CodeTables.lastKey is the cache for this variant. It differs from A and B in its blob
-        // selector, its offset lookups and its rewrite rule.
-        if (CodeTables.lastKey == null) {
+        // CodeTables.cachedEnvelope is the cache for this variant. It differs from A and B in its
+        // blob selector, its offset lookups and its rewrite rule.
+        if (CodeTables.cachedEnvelope == null) {
             String blobdKey = AppConstants.blobPart1(4590);
             int centerd = blobdKey.length() / 2;
             // Window around the middle of the blob. Offsets larger than half the blob length make
             // substring throw.
-            String keyRawd = blobdKey.substring((centerd - CodeTables.resolveCategoryA(1)), centerd + CodeTables.resolveCategoryB(1));
+            String keyRawd = blobdKey.substring((centerd - CodeTables.startOffset(1)), centerd + CodeTables.endOffset(1));
 
             String localStringd = CodeTables.rewriteTypeA(keyRawd, 1);
             String typeAIRAWKEY = localStringd;
 
             String blobiKey = RootConstants.blobPart2(4590);
             int centeri = blobiKey.length() / 2;
-            String keyRawi = blobiKey.substring((centeri - CodeTables.resolveCategoryA(2)), centeri + CodeTables.resolveCategoryB(2));
+            String keyRawi = blobiKey.substring((centeri - CodeTables.startOffset(2)), centeri + CodeTables.endOffset(2));
 
             String localStringi = CodeTables.rewriteTypeA(keyRawi, 2);
             String typeAI = localStringi;
 
             String blobeKey = AppConstants.blobPart3(4590);
             int centere = blobeKey.length() / 2;
-            String keyRawe = blobeKey.substring((centere - CodeTables.resolveCategoryA(3)), centere + CodeTables.resolveCategoryB(3));
+            String keyRawe = blobeKey.substring((centere - CodeTables.startOffset(3)), centere + CodeTables.endOffset(3));
 
             String localStringe = CodeTables.rewriteTypeA(keyRawe, 3);
             String typeAE = localStringe;
 
             String blobaKey = CodeTables.blobPart4(4590);
             int centera = blobaKey.length() / 2;
-            String keyRawa = blobaKey.substring((centera - CodeTables.resolveCategoryA(4)), centera + CodeTables.resolveCategoryB(4));
+            String keyRawa = blobaKey.substring((centera - CodeTables.startOffset(4)), centera + CodeTables.endOffset(4));
 
             String localStringa = CodeTables.rewriteTypeA(keyRawa, 4);
             String typeAA = localStringa;
 
             String blobcKey = AppSettingsHolder.blobPart5(4590);
             int centerc = blobcKey.length() / 2;
-            String keyRawc = blobcKey.substring((centerc - CodeTables.resolveCategoryA(5)), centerc + CodeTables.resolveCategoryB(5));
+            String keyRawc = blobcKey.substring((centerc - CodeTables.startOffset(5)), centerc + CodeTables.endOffset(5));
 
             String localStringc = CodeTables.rewriteTypeA(keyRawc, 5);
             String typeAC = localStringc;
 
             String blobjKey = RootConstants.blobPart6(4590);
             int centerj = blobjKey.length() / 2;
-            String keyRawj = blobjKey.substring((centerj - CodeTables.resolveCategoryA(6)), centerj + CodeTables.resolveCategoryB(6));
+            String keyRawj = blobjKey.substring((centerj - CodeTables.startOffset(6)), centerj + CodeTables.endOffset(6));
 
             String localStringj = CodeTables.rewriteTypeA(keyRawj, 6);
             String typeAJ = localStringj;
 
             String blobfKey = AppConstants.blobPart7(4590);
             int centerf = blobfKey.length() / 2;
-            String keyRawf = blobfKey.substring((centerf - CodeTables.resolveCategoryA(7)), centerf + CodeTables.resolveCategoryB(7));
+            String keyRawf = blobfKey.substring((centerf - CodeTables.startOffset(7)), centerf + CodeTables.endOffset(7));
 
             String localStringf = CodeTables.rewriteTypeA(keyRawf, 7);
             String typeAF = localStringf;
 
             String blobbKey = CodeTables.blobPart8(4590);
             int centerb = blobbKey.length() / 2;
-            String keyRawb = blobbKey.substring((centerb - CodeTables.resolveCategoryA(8)), centerb + CodeTables.resolveCategoryB(8));
+            String keyRawb = blobbKey.substring((centerb - CodeTables.startOffset(8)), centerb + CodeTables.endOffset(8));
 
             String localStringb = CodeTables.rewriteTypeA(keyRawb, 8);
             String typeAB = localStringb;
 
             String blob9Key = AppUtils.blobPart9(4590);
             int center9 = blob9Key.length() / 2;
-            String keyRaw9 = blob9Key.substring((center9 - CodeTables.resolveCategoryA(9)), center9 + CodeTables.resolveCategoryB(9));
+            String keyRaw9 = blob9Key.substring((center9 - CodeTables.startOffset(9)), center9 + CodeTables.endOffset(9));
 
             String local9String = CodeTables.rewriteTypeA(keyRaw9, 9);
             String type9A = local9String;
 
             String blob1Key = EnvelopeParts.blobPart10(4590);
             int center1 = blob1Key.length() / 2;
-            String keyRaw1 = blob1Key.substring((center1 - CodeTables.resolveCategoryA(10)), center1 + CodeTables.resolveCategoryB(10));
+            String keyRaw1 = blob1Key.substring((center1 - CodeTables.startOffset(10)), center1 + CodeTables.endOffset(10));
 
             String local1String = CodeTables.rewriteTypeA(keyRaw1, 10);
             String type1A = local1String;
 
             String bloglKey = AppSettingsHolder.blobPart11(4590);
             int centerL = bloglKey.length() / 2;
-            String keyRawL = bloglKey.substring((centerL - CodeTables.resolveCategoryA(11)), centerL + CodeTables.resolveCategoryB(11));
+            String keyRawL = bloglKey.substring((centerL - CodeTables.startOffset(11)), centerL + CodeTables.endOffset(11));
 
             String localStringL = CodeTables.rewriteTypeA(keyRawL, 11);
             String typeAL = localStringL;
 
             String blobkKey = RootConstants.blobPart12(4590);
             int centerk = blobkKey.length() / 2;
-            String keyRawk = blobkKey.substring((centerk - CodeTables.resolveCategoryA(12)), centerk + CodeTables.resolveCategoryB(12));
+            String keyRawk = blobkKey.substring((centerk - CodeTables.startOffset(12)), centerk + CodeTables.endOffset(12));
 
             String localStringk = CodeTables.rewriteTypeA(keyRawk, 12);
             String typeAK = localStringk;
 
             String blobhKey = AppConstants.blobPart13(4590);
             int centerh = blobhKey.length() / 2;
-            String keyRawh = blobhKey.substring((centerh - CodeTables.resolveCategoryA(13)), centerh + CodeTables.resolveCategoryB(13));
+            String keyRawh = blobhKey.substring((centerh - CodeTables.startOffset(13)), centerh + CodeTables.endOffset(13));
 
             String localStringh = CodeTables.rewriteTypeA(keyRawh, 13);
             String typeAH = localStringh;
 
             String blob8Key = AppUtils.blobPart14(4590);
             int center8 = blob8Key.length() / 2;
-            String keyRaw8 = blob8Key.substring((center8 - CodeTables.resolveCategoryA(14)), center8 + CodeTables.resolveCategoryB(14));
+            String keyRaw8 = blob8Key.substring((center8 - CodeTables.startOffset(14)), center8 + CodeTables.endOffset(14));
             String local8String = CodeTables.rewriteTypeA(keyRaw8, 14);
             String type8A = local8String;
 
             String blob2Key = EnvelopeParts.blobPart15(4590);
             int center2 = blob2Key.length() / 2;
-            String keyRaw2 = blob2Key.substring((center2 - CodeTables.resolveCategoryA(15)), center2 + CodeTables.resolveCategoryB(15));
+            String keyRaw2 = blob2Key.substring((center2 - CodeTables.startOffset(15)), center2 + CodeTables.endOffset(15));
             String local2String = CodeTables.rewriteTypeA(keyRaw2, 15);
             String type2A = local2String;
 
             String blob6Key = CodeTables.blobPart16(4590);
             int center6 = blob6Key.length() / 2;
-            String keyRaw6 = blob6Key.substring((center6 - CodeTables.resolveCategoryA(16)), center6 + CodeTables.resolveCategoryB(16));
+            String keyRaw6 = blob6Key.substring((center6 - CodeTables.startOffset(16)), center6 + CodeTables.endOffset(16));
             String local6String = CodeTables.rewriteTypeA(keyRaw6, 16);
             String type6A = local6String;
 
             String blob3Key = EnvelopeParts.blobPart17(4590);
             int center3 = blob3Key.length() / 2;
-            String keyRaw3 = blob3Key.substring((center3 - CodeTables.resolveCategoryA(17)), center3 + CodeTables.resolveCategoryB(17));
+            String keyRaw3 = blob3Key.substring((center3 - CodeTables.startOffset(17)), center3 + CodeTables.endOffset(17));
             String local3String = CodeTables.rewriteTypeA(keyRaw3, 17);
             String type3A = local3String;
 
             String blob7Key = AppSettingsHolder.blobPart18(4590);
             int center7 = blob7Key.length() / 2;
-            String keyRaw7 = blob7Key.substring((center7 - CodeTables.resolveCategoryA(18)), center7 + CodeTables.resolveCategoryB(18));
+            String keyRaw7 = blob7Key.substring((center7 - CodeTables.startOffset(18)), center7 + CodeTables.endOffset(18));
             String local7String = CodeTables.rewriteTypeA(keyRaw7, 18);
             String type7A = local7String;
 
             String bloblKey = RootConstants.blobPart19(4590);
             int centerlL = bloblKey.length() / 2;
-            String keyRawlL = bloblKey.substring((centerlL - CodeTables.resolveCategoryA(19)), centerlL + CodeTables.resolveCategoryB(19));
+            String keyRawlL = bloblKey.substring((centerlL - CodeTables.startOffset(19)), centerlL + CodeTables.endOffset(19));
             String localStringlL = CodeTables.rewriteTypeA(keyRawlL, 19);
             String typeALL = localStringlL;
 
             String blobgKey = AppConstants.blobPart20(4590);
             int centerg = blobgKey.length() / 2;
-            String keyRawg = blobgKey.substring((centerg - CodeTables.resolveCategoryA(20)), centerg + CodeTables.resolveCategoryB(20));
+            String keyRawg = blobgKey.substring((centerg - CodeTables.startOffset(20)), centerg + CodeTables.endOffset(20));
             String localStringg = CodeTables.rewriteTypeA(keyRawg, 20);
             String typeAG = localStringg;
 
             // Joined in index order 1..20.
-            CodeTables.lastKey = typeAIRAWKEY
+            CodeTables.cachedEnvelope = typeAIRAWKEY
                     + typeAI
                     + typeAE
                     + typeAA
@@ -604,7 +604,7 @@ public final class AppConfig {
                     + typeALL
                     + typeAG;
         }
-        String rawEnvelope = Base64Helper.decodeBase64(CodeTables.lastKey).toString();
+        String rawEnvelope = Base64Helper.decodeBase64(CodeTables.cachedEnvelope).toString();
         rawEnvelope = StringReplacer.replaceAll(rawEnvelope, " ", "");
 
         String finalEnvelope = "";
@@ -1162,146 +1162,146 @@ public final class AppConfig {
     }
 
     /**
-     * Unhashed, 64-capped variant cached in AppUtils.lockedState, using rewriteTypeH with the
-     * toAuthStatus and toRetryPolicy lookups as its start and end offsets.
+     * Unhashed, 64-capped variant cached in AppUtils.cachedEnvelopeG, using rewriteTypeH with the
+     * startOffsetG and endOffsetG lookups as its start and end offsets.
      */
     public static String buildEnvelopeG() {
-        if (AppUtils.lockedState == null) {
+        if (AppUtils.cachedEnvelopeG == null) {
             String blobdKey = AppConstants.blobPart1(4955);
             int centerd = blobdKey.length() / 2;
-            String keyRawd = blobdKey.substring((centerd - AppUtils.toAuthStatus(1)), centerd + AppUtils.toRetryPolicy(1));
+            String keyRawd = blobdKey.substring((centerd - AppUtils.startOffsetG(1)), centerd + AppUtils.endOffsetG(1));
 
             String localStringd = CodeTables.rewriteTypeH(keyRawd, 1);
             String typeHIRAWKEY = localStringd;
 
             String blobiKey = RootConstants.blobPart2(4955);
             int centeri = blobiKey.length() / 2;
-            String keyRawi = blobiKey.substring((centeri - AppUtils.toAuthStatus(2)), centeri + AppUtils.toRetryPolicy(2));
+            String keyRawi = blobiKey.substring((centeri - AppUtils.startOffsetG(2)), centeri + AppUtils.endOffsetG(2));
 
             String localStringi = CodeTables.rewriteTypeH(keyRawi, 2);
             String typeHI = localStringi;
 
             String blobeKey = AppConstants.blobPart3(4955);
             int centere = blobeKey.length() / 2;
-            String keyRawe = blobeKey.substring((centere - AppUtils.toAuthStatus(3)), centere + AppUtils.toRetryPolicy(3));
+            String keyRawe = blobeKey.substring((centere - AppUtils.startOffsetG(3)), centere + AppUtils.endOffsetG(3));
 
             String localStringe = CodeTables.rewriteTypeH(keyRawe, 3);
             String typeHE = localStringe;
 
             String blobaKey = CodeTables.blobPart4(4955);
             int centera = blobaKey.length() / 2;
-            String keyRawa = blobaKey.substring((centera - AppUtils.toAuthStatus(4)), centera + AppUtils.toRetryPolicy(4));
+            String keyRawa = blobaKey.substring((centera - AppUtils.startOffsetG(4)), centera + AppUtils.endOffsetG(4));
 
             String localStringa = CodeTables.rewriteTypeH(keyRawa, 4);
             String typeHA = localStringa;
 
             String blobcKey = AppSettingsHolder.blobPart5(4955);
             int centerc = blobcKey.length() / 2;
-            String keyRawc = blobcKey.substring((centerc - AppUtils.toAuthStatus(5)), centerc + AppUtils.toRetryPolicy(5));
+            String keyRawc = blobcKey.substring((centerc - AppUtils.startOffsetG(5)), centerc + AppUtils.endOffsetG(5));
 
             String localStringc = CodeTables.rewriteTypeH(keyRawc, 5);
             String typeHC = localStringc;
 
             String blobjKey = RootConstants.blobPart6(4955);
             int centerj = blobjKey.length() / 2;
-            String keyRawj = blobjKey.substring((centerj - AppUtils.toAuthStatus(6)), centerj + AppUtils.toRetryPolicy(6));
+            String keyRawj = blobjKey.substring((centerj - AppUtils.startOffsetG(6)), centerj + AppUtils.endOffsetG(6));
 
             String localStringj = CodeTables.rewriteTypeH(keyRawj, 6);
             String typeHJ = localStringj;
 
             String blobfKey = AppConstants.blobPart7(4955);
             int centerf = blobfKey.length() / 2;
-            String keyRawf = blobfKey.substring((centerf - AppUtils.toAuthStatus(7)), centerf + AppUtils.toRetryPolicy(7));
+            String keyRawf = blobfKey.substring((centerf - AppUtils.startOffsetG(7)), centerf + AppUtils.endOffsetG(7));
 
             String localStringf = CodeTables.rewriteTypeH(keyRawf, 7);
             String typeHF = localStringf;
 
             String blobbKey = CodeTables.blobPart8(4955);
             int centerb = blobbKey.length() / 2;
-            String keyRawb = blobbKey.substring((centerb - AppUtils.toAuthStatus(8)), centerb + AppUtils.toRetryPolicy(8));
+            String keyRawb = blobbKey.substring((centerb - AppUtils.startOffsetG(8)), centerb + AppUtils.endOffsetG(8));
 
             String localStringb = CodeTables.rewriteTypeH(keyRawb, 8);
             String typeHB = localStringb;
 
             String blob9Key = AppUtils.blobPart9(4955);
             int center9 = blob9Key.length() / 2;
-            String keyRaw9 = blob9Key.substring((center9 - AppUtils.toAuthStatus(9)), center9 + AppUtils.toRetryPolicy(9));
+            String keyRaw9 = blob9Key.substring((center9 - AppUtils.startOffsetG(9)), center9 + AppUtils.endOffsetG(9));
 
             String local9String = CodeTables.rewriteTypeH(keyRaw9, 9);
             String type9H = local9String;
 
             String blob1Key = EnvelopeParts.blobPart10(4955);
             int center1 = blob1Key.length() / 2;
-            String keyRaw1 = blob1Key.substring((center1 - AppUtils.toAuthStatus(10)), center1 + AppUtils.toRetryPolicy(10));
+            String keyRaw1 = blob1Key.substring((center1 - AppUtils.startOffsetG(10)), center1 + AppUtils.endOffsetG(10));
 
             String local1String = CodeTables.rewriteTypeH(keyRaw1, 10);
             String type1H = local1String;
 
             String bloglKey = AppSettingsHolder.blobPart11(4955);
             int centerL = bloglKey.length() / 2;
-            String keyRawL = bloglKey.substring((centerL - AppUtils.toAuthStatus(11)), centerL + AppUtils.toRetryPolicy(11));
+            String keyRawL = bloglKey.substring((centerL - AppUtils.startOffsetG(11)), centerL + AppUtils.endOffsetG(11));
 
             String localStringL = CodeTables.rewriteTypeH(keyRawL, 11);
             String typeHL = localStringL;
 
             String blobkKey = RootConstants.blobPart12(4955);
             int centerk = blobkKey.length() / 2;
-            String keyRawk = blobkKey.substring((centerk - AppUtils.toAuthStatus(12)), centerk + AppUtils.toRetryPolicy(12));
+            String keyRawk = blobkKey.substring((centerk - AppUtils.startOffsetG(12)), centerk + AppUtils.endOffsetG(12));
 
             String localStringk = CodeTables.rewriteTypeH(keyRawk, 12);
             String typeHK = localStringk;
 
             String blobhKey = AppConstants.blobPart13(4955);
             int centerh = blobhKey.length() / 2;
-            String keyRawh = blobhKey.substring((centerh - AppUtils.toAuthStatus(13)), centerh + AppUtils.toRetryPolicy(13));
+            String keyRawh = blobhKey.substring((centerh - AppUtils.startOffsetG(13)), centerh + AppUtils.endOffsetG(13));
 
             String localStringh = CodeTables.rewriteTypeH(keyRawh, 13);
             String typeHH = localStringh;
 
             String blob8Key = AppUtils.blobPart14(4955);
             int center8 = blob8Key.length() / 2;
-            String keyRaw8 = blob8Key.substring((center8 - AppUtils.toAuthStatus(14)), center8 + AppUtils.toRetryPolicy(14));
+            String keyRaw8 = blob8Key.substring((center8 - AppUtils.startOffsetG(14)), center8 + AppUtils.endOffsetG(14));
             String local8String = CodeTables.rewriteTypeH(keyRaw8, 14);
             String type8H = local8String;
 
             String blob2Key = EnvelopeParts.blobPart15(4955);
             int center2 = blob2Key.length() / 2;
-            String keyRaw2 = blob2Key.substring((center2 - AppUtils.toAuthStatus(15)), center2 + AppUtils.toRetryPolicy(15));
+            String keyRaw2 = blob2Key.substring((center2 - AppUtils.startOffsetG(15)), center2 + AppUtils.endOffsetG(15));
             String local2String = CodeTables.rewriteTypeH(keyRaw2, 15);
             String type2H = local2String;
 
             String blob6Key = CodeTables.blobPart16(4955);
             int center6 = blob6Key.length() / 2;
-            String keyRaw6 = blob6Key.substring((center6 - AppUtils.toAuthStatus(16)), center6 + AppUtils.toRetryPolicy(16));
+            String keyRaw6 = blob6Key.substring((center6 - AppUtils.startOffsetG(16)), center6 + AppUtils.endOffsetG(16));
             String local6String = CodeTables.rewriteTypeH(keyRaw6, 16);
             String type6H = local6String;
 
             String blob3Key = EnvelopeParts.blobPart17(4955);
             int center3 = blob3Key.length() / 2;
-            String keyRaw3 = blob3Key.substring((center3 - AppUtils.toAuthStatus(17)), center3 + AppUtils.toRetryPolicy(17));
+            String keyRaw3 = blob3Key.substring((center3 - AppUtils.startOffsetG(17)), center3 + AppUtils.endOffsetG(17));
             String local3String = CodeTables.rewriteTypeH(keyRaw3, 17);
             String type3H = local3String;
 
             String blob7Key = AppSettingsHolder.blobPart18(4955);
             int center7 = blob7Key.length() / 2;
-            String keyRaw7 = blob7Key.substring((center7 - AppUtils.toAuthStatus(18)), center7 + AppUtils.toRetryPolicy(18));
+            String keyRaw7 = blob7Key.substring((center7 - AppUtils.startOffsetG(18)), center7 + AppUtils.endOffsetG(18));
             String local7String = CodeTables.rewriteTypeH(keyRaw7, 18);
             String type7H = local7String;
 
             String bloblKey = RootConstants.blobPart19(4955);
             int centerlL = bloblKey.length() / 2;
-            String keyRawlL = bloblKey.substring((centerlL - AppUtils.toAuthStatus(19)), centerlL + AppUtils.toRetryPolicy(19));
+            String keyRawlL = bloblKey.substring((centerlL - AppUtils.startOffsetG(19)), centerlL + AppUtils.endOffsetG(19));
             String localStringlL = CodeTables.rewriteTypeH(keyRawlL, 19);
             String typeHLL = localStringlL;
 
             String blobgKey = AppConstants.blobPart20(4955);
             int centerg = blobgKey.length() / 2;
-            String keyRawg = blobgKey.substring((centerg - AppUtils.toAuthStatus(20)), centerg + AppUtils.toRetryPolicy(20));
+            String keyRawg = blobgKey.substring((centerg - AppUtils.startOffsetG(20)), centerg + AppUtils.endOffsetG(20));
             String localStringg = CodeTables.rewriteTypeH(keyRawg, 20);
             String typeHG = localStringg;
 
             // Joined in index order 1..20.
-            AppUtils.lockedState = typeHIRAWKEY
+            AppUtils.cachedEnvelopeG = typeHIRAWKEY
                     + typeHI
                     + typeHE
                     + typeHA
@@ -1322,7 +1322,7 @@ public final class AppConfig {
                     + typeHLL
                     + typeHG;
         }
-        String rawEnvelope = Base64Helper.decodeBase64(AppUtils.lockedState).toString();
+        String rawEnvelope = Base64Helper.decodeBase64(AppUtils.cachedEnvelopeG).toString();
         rawEnvelope = StringReplacer.replaceAll(rawEnvelope, " ", "");
 
         String finalEnvelope = "";

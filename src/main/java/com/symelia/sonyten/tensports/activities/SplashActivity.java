@@ -44,7 +44,7 @@ import com.scottyab.rootbeer.RootBeerNative;
 
 import app.network.auth.AppConfig;
 import app.network.auth.CryptoUtil;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import api.ApiClient;
 

@@ -1,14 +1,14 @@
-package app.util2;
+package app.util;
 
 import android.util.Log;
 
 /**
- * Release logging and the key pieces of envelopes A (generatedEnvelope) and G (lockedState).
+ * Release logging and the key pieces of envelopes A (generatedEnvelope) and G (cachedEnvelopeG).
  */
 public final class AppUtils {
 
     public static String generatedEnvelope;
-    public static String lockedState;
+    public static String cachedEnvelopeG;
 
     public static void logReleaseInfo(String tag, String message) {
         Log.i(tag, message);
@@ -25,15 +25,15 @@ public final class AppUtils {
         return END_OFFSETS[index - 1];
     }
 
-    private static final int[] AUTH_STATUS = {12, 19, 17, 7, 6, 7, 6, 14, 17, 6, 8, 20, 21, 9, 16, 13, 15, 11, 14, 19};
-    private static final int[] RETRY_POLICY = {12, 11, 9, 13, 10, 8, 10, 9, 8, 14, 8, 7, 20, 8, 13, 11, 6, 10, 22, 12};
+    private static final int[] START_OFFSETS_G = {12, 19, 17, 7, 6, 7, 6, 14, 17, 6, 8, 20, 21, 9, 16, 13, 15, 11, 14, 19};
+    private static final int[] END_OFFSETS_G = {12, 11, 9, 13, 10, 8, 10, 9, 8, 14, 8, 7, 20, 8, 13, 11, 6, 10, 22, 12};
 
-    public static int toAuthStatus(int index) {
-        return AUTH_STATUS[index - 1];
+    public static int startOffsetG(int index) {
+        return START_OFFSETS_G[index - 1];
     }
 
-    public static int toRetryPolicy(int index) {
-        return RETRY_POLICY[index - 1];
+    public static int endOffsetG(int index) {
+        return END_OFFSETS_G[index - 1];
     }
 
     public static String blobPart9(int id) {

@@ -1,7 +1,8 @@
-// Library pieces that R8 merged into CodeTables (okhttp3.Dns, Gson's ObjectConstructor, a cloud
+// Library pieces that stood in CodeTables (okhttp3.Dns, Gson's ObjectConstructor, a cloud
 // messaging SuccessContinuation, an AdMob internal, kotlinx.coroutines and kotlinx Symbol). They
-// implement shrunk library interfaces that no public artifact declares, so this file stays out of
-// the build (see README.md); the real OkHttp, Gson, Play services and kotlinx jars supply them.
+// implement library interfaces under names that no public artifact declares, so this file stays
+// out of the build (see README.md); the real OkHttp, Gson, Play services and kotlinx jars supply
+// them.
 package app.util
 
 import app.util.o2_2

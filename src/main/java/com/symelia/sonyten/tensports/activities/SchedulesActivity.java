@@ -32,7 +32,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.media3.common.util.UnstableApi;
 
-import adapters.SponsorAdsTypeToken;
+import adapters.SchedulesAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -85,7 +85,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
      */
     public ArrayList<ScheduleModel> displayList;
     public ListView listView;
-    public SponsorAdsTypeToken scheduleAdapter;
+    public SchedulesAdapter scheduleAdapter;
     public String leagueName;
     public int leagueId, sportsId, selectedPosition;
     public ImageView ratingImage, shareImage, bannerImage;
@@ -645,7 +645,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         }
         listLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.no_data_internet_layout).setVisibility(View.GONE);
-        scheduleAdapter = new SponsorAdsTypeToken(displayList, getApplicationContext());
+        scheduleAdapter = new SchedulesAdapter(displayList, getApplicationContext());
         listView.setAdapter(scheduleAdapter);
     }
 

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The schedules list adapter (its name is the shrinker's). It shows schedule rows, sponsor rows
- * (an image) and native-ad placeholder rows, which stay empty and cannot be tapped because no
- * native ad is ever loaded into them.
+ * The schedules list adapter. It shows schedule rows, sponsor rows (an image) and native-ad
+ * placeholder rows, which stay empty and cannot be tapped because no native ad is ever loaded into
+ * them.
  */
-public class SponsorAdsTypeToken extends BaseAdapter {
+public class SchedulesAdapter extends BaseAdapter {
 
     public final Context context;
     /**
@@ -34,7 +34,7 @@ public class SponsorAdsTypeToken extends BaseAdapter {
      */
     public ArrayList<ScheduleModel> allSchedules;
 
-    public SponsorAdsTypeToken(ArrayList<ScheduleModel> schedules, Context context) {
+    public SchedulesAdapter(ArrayList<ScheduleModel> schedules, Context context) {
         this.context = context;
         this.filteredList = schedules;
         this.allSchedules = new ArrayList<>();

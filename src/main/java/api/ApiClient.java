@@ -16,10 +16,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
+import okhttp3.OkHttpClient;
+
 import gsonconverter.GsonConverterProvider;
 
 import httpclient.ServerUrl;
-import httpclient.WebClient;
 
 import restclient.CallWrapper;
 import restclient.DefaultConverterFactory;
@@ -44,7 +45,7 @@ public final class ApiClient {
     public SportsApi api;
 
     public ApiClient() {
-        final RuntimePlatform options = RuntimePlatform.CURRENT;
+        final RuntimePlatform platform = RuntimePlatform.CURRENT;
         ArrayList converters = new ArrayList();
         ArrayList adapters = new ArrayList();
         String baseUrl =
@@ -54,106 +55,103 @@ public final class ApiClient {
                 );
         // A null decrypt result fails here with a clear message, not later during parsing.
         Objects.requireNonNull(baseUrl, "baseUrl == null");
-        ServerUrl retrofit_local;
+        ServerUrl serverUrl;
         ServerUrl.Builder builder = new ServerUrl.Builder();
         builder.parse(null, baseUrl);
-        retrofit_local = builder.build();
-        List<String> pathSegments = retrofit_local.pathSegments;
+        serverUrl = builder.build();
+        List<String> pathSegments = serverUrl.pathSegments;
         // The last path segment is empty only when the URL ends in "/". For example, path /api/
         // passes and /api throws, so a relative path such as "leagues" nests under /api/ instead
         // of replacing it.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + retrofit_local);
+            throw new IllegalArgumentException("baseUrl must end in /: " + serverUrl);
         } else {
-            Gson gson_local = new Gson();
-            converters.add(new GsonConverterProvider(gson_local));
-            WebClient callAdapterFactory_local = new WebClient();
-            Executor callbackExecutor_local = options.callbackExecutor();
+            converters.add(new GsonConverterProvider(new Gson()));
+            OkHttpClient httpClient = new OkHttpClient();
+            Executor callbackExecutor = platform.callbackExecutor();
             // The empty adapters list goes first, and the default factories are appended after it.
-            ArrayList callAdapterFactories_local = new ArrayList(adapters);
-            ExecutorCallWrapperFactory executorCallAdapterFactory_local = new ExecutorCallWrapperFactory(callbackExecutor_local);
-            boolean conditionResult_local = options.supportsJava8;
-            List<CallWrapper.Factory> defaultCallAdapterFactories_local;
+            ArrayList callWrapperFactories = new ArrayList(adapters);
+            ExecutorCallWrapperFactory executorFactory = new ExecutorCallWrapperFactory(callbackExecutor);
+            boolean supportsJava8 = platform.supportsJava8;
+            List<CallWrapper.Factory> defaultCallWrapperFactories;
             // With supportsJava8, PlatformCallWrapperFactory comes before the executor-based
             // factory.
-            if (conditionResult_local) {
-                defaultCallAdapterFactories_local =
-                        Arrays.asList(PlatformCallWrapperFactory.INSTANCE, executorCallAdapterFactory_local);
+            if (supportsJava8) {
+                defaultCallWrapperFactories =
+                        Arrays.asList(PlatformCallWrapperFactory.INSTANCE, executorFactory);
             } else {
-                defaultCallAdapterFactories_local =
-                        Collections.singletonList(executorCallAdapterFactory_local);
+                defaultCallWrapperFactories =
+                        Collections.singletonList(executorFactory);
             }
 
-            callAdapterFactories_local.addAll(defaultCallAdapterFactories_local);
-            ArrayList converterFactories_local =
-                    new ArrayList(1 + converters.size() + (conditionResult_local ? 1 : 0));
-            converterFactories_local.add(new DefaultConverterFactory());
-            converterFactories_local.addAll(converters);
-            List optionalConverterFactories_local =
-                    conditionResult_local ? Collections.singletonList(PlatformConverterFactory.INSTANCE) : Collections.emptyList();
-            converterFactories_local.addAll(optionalConverterFactories_local);
+            callWrapperFactories.addAll(defaultCallWrapperFactories);
+            ArrayList converterFactories =
+                    new ArrayList(1 + converters.size() + (supportsJava8 ? 1 : 0));
+            converterFactories.add(new DefaultConverterFactory());
+            converterFactories.addAll(converters);
+            List platformConverterFactories =
+                    supportsJava8 ? Collections.singletonList(PlatformConverterFactory.INSTANCE) : Collections.emptyList();
+            converterFactories.addAll(platformConverterFactories);
             // Both factory lists are wrapped unmodifiable, so they cannot be changed through these
             // references.
-            RestClient service_local =
+            RestClient restClient =
                     new RestClient(
-                            callAdapterFactory_local,
-                            retrofit_local,
-                            Collections.unmodifiableList(converterFactories_local),
-                            Collections.unmodifiableList(callAdapterFactories_local),
-                            callbackExecutor_local
+                            httpClient,
+                            serverUrl,
+                            Collections.unmodifiableList(converterFactories),
+                            Collections.unmodifiableList(callWrapperFactories),
+                            callbackExecutor
                     );
-            Class<SportsApi> serviceType_local = SportsApi.class;
+            Class<SportsApi> serviceType = SportsApi.class;
             // Proxy.newProxyInstance accepts only interfaces. This check fails earlier with a
             // clearer message.
-            if (!serviceType_local.isInterface()) {
+            if (!serviceType.isInterface()) {
                 throw new IllegalArgumentException("API declarations must be interfaces.");
             } else {
                 // A breadth-first walk over SportsApi and all its superinterfaces. The message
                 // names SportsApi when the offending type is one of its parents.
-                ArrayDeque queue_local = new ArrayDeque(1);
-                queue_local.add(serviceType_local);
+                ArrayDeque queue = new ArrayDeque(1);
+                queue.add(serviceType);
 
-                while (!queue_local.isEmpty()) {
-                    Class current_local = (Class) queue_local.removeFirst();
-                    if (current_local.getTypeParameters().length != 0) {
-                        StringBuilder sb_local = new StringBuilder("Type parameters are unsupported on ");
-                        sb_local.append(current_local.getName());
-                        if (current_local != serviceType_local) {
-                            sb_local.append(" which is an interface of ");
-                            sb_local.append(serviceType_local.getName());
+                while (!queue.isEmpty()) {
+                    Class current = (Class) queue.removeFirst();
+                    if (current.getTypeParameters().length != 0) {
+                        StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
+                        message.append(current.getName());
+                        if (current != serviceType) {
+                            message.append(" which is an interface of ");
+                            message.append(serviceType.getName());
                         }
 
-                        throw new IllegalArgumentException(sb_local.toString());
+                        throw new IllegalArgumentException(message.toString());
                     }
 
-                    Collections.addAll(queue_local, current_local.getInterfaces());
+                    Collections.addAll(queue, current.getInterfaces());
                 }
 
                 // With eagerValidation, loadMethod runs for each abstract method now, so its
                 // failures surface during construction.
-                if (service_local.eagerValidation) {
-                    RuntimePlatform platform_local = RuntimePlatform.CURRENT;
-                    Method[] methods_local = serviceType_local.getDeclaredMethods();
+                if (restClient.eagerValidation) {
+                    RuntimePlatform currentPlatform = RuntimePlatform.CURRENT;
+                    Method[] methods = serviceType.getDeclaredMethods();
 
-                    for (Method method_local : methods_local) {
-                        boolean isDefaultMethod_local = platform_local.supportsJava8 && method_local.isDefault();
+                    for (Method method : methods) {
+                        boolean isDefaultMethod = currentPlatform.supportsJava8 && method.isDefault();
                         // Default and static methods have bodies and are skipped. Defaults are
                         // detected only when supportsJava8 is set.
-                        if (!isDefaultMethod_local && !Modifier.isStatic(method_local.getModifiers())) {
-                            service_local.loadMethod(method_local);
+                        if (!isDefaultMethod && !Modifier.isStatic(method.getModifiers())) {
+                            restClient.loadMethod(method);
                         }
                     }
                 }
 
                 // Every call on the proxy goes to ServiceInvocationHandler, which holds the
                 // RestClient built above.
-                Object proxyInstance_local =
-                        Proxy.newProxyInstance(
-                                serviceType_local.getClassLoader(),
-                                new Class[]{ serviceType_local },
-                                new ServiceInvocationHandler(service_local)
-                        );
-                this.api = (SportsApi) proxyInstance_local;
+                this.api = (SportsApi) Proxy.newProxyInstance(
+                        serviceType.getClassLoader(),
+                        new Class[]{ serviceType },
+                        new ServiceInvocationHandler(restClient)
+                );
             }
         }
     }

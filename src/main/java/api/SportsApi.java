@@ -10,11 +10,11 @@ import com.symelia.sonyten.tensports.model.streamtoken.StreamTokenModel;
 import java.util.HashMap;
 import java.util.List;
 
-import restapi.Endpoint;
-import restapi.FormEncoded;
-import restapi.HeaderValues;
-import restapi.ParamValues;
 import app.network.api.ApiCall;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
  * Every endpoint is form-encoded and takes caller-built params and headers. Paths are relative and
@@ -24,38 +24,38 @@ import app.network.api.ApiCall;
  */
 public interface SportsApi
 {
-    @FormEncoded
-    @Endpoint("stream-token")
+    @FormUrlEncoded
+    @POST("stream-token")
     ApiCall<APIResultCodeMessage<StreamTokenModel>> postStreamToken(
-        @ParamValues HashMap<String, String> params,
-        @HeaderValues HashMap<String, String> headers
+        @FieldMap HashMap<String, String> params,
+        @HeaderMap HashMap<String, String> headers
     );
 
-    @FormEncoded
-    @Endpoint("leagues")
+    @FormUrlEncoded
+    @POST("leagues")
     ApiCall<APIResultCodeMessage<List<LeaguesModel>>> fetchLeagues(
-        @ParamValues HashMap<String, String> params,
-        @HeaderValues HashMap<String, String> headers
+        @FieldMap HashMap<String, String> params,
+        @HeaderMap HashMap<String, String> headers
     );
 
-    @FormEncoded
-    @Endpoint("servers")
+    @FormUrlEncoded
+    @POST("servers")
     ApiCall<APIResultCodeMessage<List<ServersModel>>> fetchServers(
-        @ParamValues HashMap<String, String> params,
-        @HeaderValues HashMap<String, String> headers
+        @FieldMap HashMap<String, String> params,
+        @HeaderMap HashMap<String, String> headers
     );
 
-    @FormEncoded
-    @Endpoint("app-details")
+    @FormUrlEncoded
+    @POST("app-details")
     ApiCall<APIResultCodeMessage<AppDetailsModel>> fetchAppDetails(
-        @ParamValues HashMap<String, String> params,
-        @HeaderValues HashMap<String, String> headers
+        @FieldMap HashMap<String, String> params,
+        @HeaderMap HashMap<String, String> headers
     );
 
-    @FormEncoded
-    @Endpoint("schedules")
+    @FormUrlEncoded
+    @POST("schedules")
     ApiCall<APIResultCodeMessage<List<ScheduleModel>>> fetchSchedules(
-        @ParamValues HashMap<String, String> params,
-        @HeaderValues HashMap<String, String> headers
+        @FieldMap HashMap<String, String> params,
+        @HeaderMap HashMap<String, String> headers
     );
 }

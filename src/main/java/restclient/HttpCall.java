@@ -10,8 +10,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * A service method call sent by the WebClient. The request is built at enqueue, so a bad argument
- * reaches onFailure like a network error. Callbacks run on the WebClient's thread.
+ * A service method call sent by the OkHttpClient. The request is built at enqueue, so a bad
+ * argument reaches onFailure like a network error. Callbacks run on the OkHttpClient's thread.
  */
 final class HttpCall<T> implements ApiCall<T> {
 

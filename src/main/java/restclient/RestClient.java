@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import httpclient.ServerUrl;
-import httpclient.WebClient;
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
@@ -19,7 +19,7 @@ import retrofit2.Converter;
  */
 public final class RestClient {
 
-    public final WebClient webClient;
+    public final OkHttpClient httpClient;
     public final ServerUrl baseUrl;
     private final List<ConverterFactory> converterFactories;
     private final List<CallWrapper.Factory> callWrapperFactories;
@@ -31,9 +31,10 @@ public final class RestClient {
      */
     public boolean eagerValidation;
 
-    public RestClient(WebClient webClient, ServerUrl baseUrl, List<ConverterFactory> converterFactories,
+    public RestClient(OkHttpClient httpClient, ServerUrl baseUrl,
+                      List<ConverterFactory> converterFactories,
                       List<CallWrapper.Factory> callWrapperFactories, Executor callbackExecutor) {
-        this.webClient = webClient;
+        this.httpClient = httpClient;
         this.baseUrl = baseUrl;
         this.converterFactories = converterFactories;
         this.callWrapperFactories = callWrapperFactories;

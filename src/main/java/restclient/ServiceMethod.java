@@ -11,15 +11,15 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import restapi.Endpoint;
-import restapi.FormEncoded;
-import restapi.HeaderValues;
-import restapi.ParamValues;
 import retrofit2.Converter;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
 
 /**
- * One service method read from its annotations: a POST to @Endpoint's path under the base URL,
- * @ParamValues maps as form fields (with @FormEncoded), @HeaderValues maps as headers. Reading it
+ * One service method read from its annotations: a POST to the @POST path under the base URL,
+ * @FieldMap maps as form fields (with @FormUrlEncoded), @HeaderMap maps as headers. Reading it
  * throws IllegalArgumentException naming the method when the declaration is incomplete.
  */
 public final class ServiceMethod {
@@ -35,26 +35,26 @@ public final class ServiceMethod {
     ServiceMethod(RestClient client, Method method) {
         this.client = client;
         try {
-            Endpoint endpoint = method.getAnnotation(Endpoint.class);
-            if (endpoint == null) {
-                throw new IllegalArgumentException("@Endpoint is required");
+            POST post = method.getAnnotation(POST.class);
+            if (post == null) {
+                throw new IllegalArgumentException("@POST is required");
             }
-            path = endpoint.value();
-            formEncoded = method.isAnnotationPresent(FormEncoded.class);
+            path = post.value();
+            formEncoded = method.isAnnotationPresent(FormUrlEncoded.class);
             Annotation[][] annotations = method.getParameterAnnotations();
             parameterKinds = new Class<?>[annotations.length];
             for (int i = 0; i < annotations.length; i++) {
                 for (Annotation annotation : annotations[i]) {
-                    if (annotation instanceof ParamValues || annotation instanceof HeaderValues) {
+                    if (annotation instanceof FieldMap || annotation instanceof HeaderMap) {
                         parameterKinds[i] = annotation.annotationType();
                     }
                 }
                 if (parameterKinds[i] == null) {
                     throw new IllegalArgumentException(
-                            "No @ParamValues or @HeaderValues on parameter #" + (i + 1));
+                            "No @FieldMap or @HeaderMap on parameter #" + (i + 1));
                 }
-                if (parameterKinds[i] == ParamValues.class && !formEncoded) {
-                    throw new IllegalArgumentException("@ParamValues needs @FormEncoded");
+                if (parameterKinds[i] == FieldMap.class && !formEncoded) {
+                    throw new IllegalArgumentException("@FieldMap needs @FormUrlEncoded");
                 }
             }
             callWrapper = (CallWrapper<Object, ?>) client.callWrapper(method.getGenericReturnType());
@@ -77,7 +77,7 @@ public final class ServiceMethod {
      * An unsent OkHttp call for these arguments. Throws for a null map or a null key or value.
      */
     okhttp3.Call newCall(Object[] args) {
-        return client.webClient.newCall(request(args));
+        return client.httpClient.newCall(request(args));
     }
 
     @SuppressWarnings("unchecked")
@@ -90,7 +90,7 @@ public final class ServiceMethod {
                 throw new IllegalArgumentException("Map argument #" + (i + 1) + " was null");
             }
             for (Map.Entry<String, String> entry : ((Map<String, String>) args[i]).entrySet()) {
-                if (parameterKinds[i] == ParamValues.class) {
+                if (parameterKinds[i] == FieldMap.class) {
                     form.add(entry.getKey(), entry.getValue());
                 } else {
                     request.addHeader(entry.getKey(), entry.getValue());

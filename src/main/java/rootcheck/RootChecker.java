@@ -20,7 +20,7 @@ public final class RootChecker {
         this.context = context;
     }
 
-    public boolean hasPaths(ArrayList<String> entries) {
+    public boolean isAnyPresent(ArrayList<String> entries) {
         PackageManager packageManager = context.getPackageManager();
         for (String entry : entries) {
             if (entry.startsWith("/")) {

@@ -26,7 +26,7 @@ import app.network.auth.AppConfig;
 
 /**
  * List adapter of LeaguesActivity. It shows filteredLeagues, the list it was given (the same
- * object as the activity's filterdNames), so a tapped position indexes it; allLeagues keeps a
+ * object as the activity's displayList), so a tapped position indexes it; allLeagues keeps a
  * copy of every row for the search to rebuild filteredLeagues from. Three kinds of row: a league
  * (icon and name), a sponsor (its image) and a native-ad placeholder (an AdView with unit entry
  * 10 of the AdMob list, collapsed when no ad loads).

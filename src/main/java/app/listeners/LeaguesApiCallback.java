@@ -50,7 +50,7 @@ public final class LeaguesApiCallback implements
                 APIResultCodeMessage<List<LeaguesModel>> result = response.body;
                 // leaguesDbVersion is stored for any 2xx body, even when result.code is not 200.
                 // commit() writes synchronously.
-                if (AppConfig.ensureInitialized(activity.activity2)) {
+                if (AppConfig.ensureInitialized(activity.activityContext)) {
                     float versionCode = AppSettingsHolder.appSettings.getLeaguesDatabaseVersion();
                     AppConfig.editor.putFloat("leaguesDbVersion", versionCode);
                     AppConfig.editor.commit();

@@ -28,7 +28,7 @@ public final class LeaguesItemClickListener implements
 
         // This is a shared tap counter. When screen ads are limited, an ad shows only on even
         // counts, so on every second tap.
-        AppConfig.retryCount++;
+        AppConfig.itemTapCount++;
 
         activity.selectedPosition = pos;
         activity.leagues = new ArrayList<>();
@@ -39,7 +39,7 @@ public final class LeaguesItemClickListener implements
         if(activity.interstitialAd != null &&
                 AppConfig.isAdmobAdsEnabled() &&
                 (!AppConfig.isScreenAdsLimited() ||
-                        AppConfig.retryCount % 2 ==0)) {
+                        AppConfig.itemTapCount % 2 ==0)) {
             if(activity.interstitialAd != null) {
                 // The callback is attached before show(), so it hears every report. It opens the
                 // league once the ad is dismissed or fails to show.
@@ -53,7 +53,7 @@ public final class LeaguesItemClickListener implements
         } else {
             if (activity.startAppAd != null && activity.startAppAd.isNetworkAvailable()
                     && activity.startAppAd.isReady() && AppConfig.isStartAppAdsEnabled() &&
-                    (!AppConfig.isScreenAdsLimited() || AppConfig.retryCount % 2 == 0)) {
+                    (!AppConfig.isScreenAdsLimited() || AppConfig.itemTapCount % 2 == 0)) {
                 // The league opens from LeaguesAdDisplayListener once this ad hides or fails.
                 activity.startAppAd.showAd(new LeaguesAdDisplayListener(activity));
                 activity.loadInterstitialAd();

@@ -28,7 +28,7 @@ public final class SchedulesItemClickListener implements
 
         // This is a shared tap counter. When screen ads are limited, an ad shows only on even
         // counts, so on every second tap.
-        AppConfig.retryCount++;
+        AppConfig.itemTapCount++;
 
         activity.selectedPosition = i;
         activity.scheduleList = new ArrayList<>();
@@ -37,7 +37,7 @@ public final class SchedulesItemClickListener implements
         if(activity.interstitialAd != null &&
                 AppConfig.isAdmobAdsEnabled() &&
                 (!AppConfig.isScreenAdsLimited() ||
-                        AppConfig.retryCount % 2 ==0)) {
+                        AppConfig.itemTapCount % 2 ==0)) {
             if(activity.interstitialAd != null) {
                 // The callback is attached before show(), so it hears every report. It opens the
                 // schedule on dismissal or on a failed show.
@@ -51,7 +51,7 @@ public final class SchedulesItemClickListener implements
         } else {
             if (activity.startAppAd != null && activity.startAppAd.isNetworkAvailable()
                     && activity.startAppAd.isReady() && AppConfig.isStartAppAdsEnabled() &&
-                    (!AppConfig.isScreenAdsLimited() || AppConfig.retryCount % 2 == 0)) {
+                    (!AppConfig.isScreenAdsLimited() || AppConfig.itemTapCount % 2 == 0)) {
                 // The schedule opens from SchedulesAdDisplayListener once this ad hides or fails.
                 activity.startAppAd.showAd(new SchedulesAdDisplayListener(activity));
                 activity.loadAds();

@@ -24,7 +24,7 @@ public final class ServersItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView<?> adapterView, View view,
             int pos, long id) {
 
-        AppConfig.retryCount++;
+        AppConfig.itemTapCount++;
 
         activity.selectedIndex = pos;
         activity.serversList = new ArrayList<>();

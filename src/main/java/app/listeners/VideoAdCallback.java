@@ -18,7 +18,7 @@ public final class VideoAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
         // Counts the dismissed ad, then preloads the next one.
-        activity.initialCount += 1;
+        activity.intervalAdCount += 1;
         activity.loadInterstitialAd();
     }
 

@@ -15,7 +15,7 @@ public final class VideoAdDisplayListener implements AdDisplayListener {
     @Override
     public void adHidden(Ad ad) {
 // Called when the ad has been hidden.
-        activity.initialCount += 1;
+        activity.intervalAdCount += 1;
     }
 
     @Override

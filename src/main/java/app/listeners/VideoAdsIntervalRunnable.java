@@ -6,7 +6,7 @@ import app.network.auth.AppConfig;
 
 /**
  * Background loop that offers an interstitial every adsIntervalTime minutes. It runs while
- * interval ads are on and initialCount stays within adsIntervalCount.
+ * interval ads are on and intervalAdCount stays within adsIntervalCount.
  */
 public final class VideoAdsIntervalRunnable implements Runnable {
 
@@ -23,7 +23,7 @@ public final class VideoAdsIntervalRunnable implements Runnable {
             // This check, or an interrupt when the activity is destroyed, ends the loop. Defaults
             // are off and a count of 2.
             if(!AppConfig.prefs.getBoolean("isAdsInterval", false) ||
-                    this.activity.initialCount > AppConfig.prefs.getInt("adsIntervalCount", 2)) {
+                    this.activity.intervalAdCount > AppConfig.prefs.getInt("adsIntervalCount", 2)) {
                 return;
             }
             // Any other exception here is swallowed and the loop continues.
@@ -41,7 +41,7 @@ public final class VideoAdsIntervalRunnable implements Runnable {
                         // the sleep. No ad is shown while the activity is not resumed.
                         if(activity.isResumed &&
                                 AppConfig.prefs.getBoolean("isAdsInterval",false) &&
-                                activity.initialCount <= AppConfig.prefs.getInt("adsIntervalCount", 2)) {
+                                activity.intervalAdCount <= AppConfig.prefs.getInt("adsIntervalCount", 2)) {
 
                             if(activity.interstitialAd != null &&
                                     AppConfig.isAdmobAdsEnabled()) {

@@ -21,7 +21,7 @@ public final class RootConstants {
             "com.saurik.substrate", "com.zachspong.temprootremovejb", "com.amphoras.hidemyroot",
             "com.amphoras.hidemyrootadfree", "com.formyhm.hiderootPremium", "com.formyhm.hideroot"};
 
-    public static final String[] mountFsTypes = {
+    public static final String[] readOnlyMountPoints = {
             "/system", "/system/bin", "/system/sbin", "/system/xbin", "/vendor/bin", "/sbin", "/etc"};
 
     private static final String[] SU_PATHS = {

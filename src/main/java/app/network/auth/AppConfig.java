@@ -41,7 +41,7 @@ public final class AppConfig {
     public static SharedPreferences.Editor editor;
 
     public static boolean initialized;
-    public static int retryCount;
+    public static int itemTapCount;
 
     /**
      * Starts empty rather than null so getCombinedKey can use isEmpty() as its "not yet built"

@@ -109,7 +109,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
     public StartAppAd startAppAd;
     public Dialog dialog;
     public AppDetailsModel appDetails = null;
-    public LeaguesActivity activity2;
+    public LeaguesActivity activityContext;
     public AlertDialog suspendDialog, ownAppDialog, expiryDialog;
     public InterstitialAd interstitialAd;
     public DatabaseReference databaseReference;
@@ -123,7 +123,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
     public ImageView sponsorImageView, shareImageView, ratingImageView;
     public TextView titleView;
     public AdView adView;
-    public ArrayList<LeaguesModel> filterdNames;
+    public ArrayList<LeaguesModel> displayList;
     public boolean isResumed = true;
 
     @Override
@@ -142,9 +142,8 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
         // restores every league. Matching is case-insensitive in the default locale and keeps the
         // adapter's order.
         if (leaguesAdapter != null) {
-            String text = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
             // Filter the adapter's shown leagues by name
-            String query = text.toLowerCase(Locale.getDefault());
+            String query = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
             leaguesAdapter.filteredLeagues.clear();
             if (query.length() == 0) {
                 leaguesAdapter.filteredLeagues.addAll(leaguesAdapter.allLeagues);
@@ -165,7 +164,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
         if (getAppVersionCode() != 0) {
             if (appSettings.getMinimumVersionSupport() > getAppVersionCode()) {
                 String message = getString(R.string.application_is_expired);
-                final AlertDialog.Builder builder = new AlertDialog.Builder(activity2, R.style.MyDialogTheme).setTitle(getString(R.string.update_your_app)).
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activityContext, R.style.MyDialogTheme).setTitle(getString(R.string.update_your_app)).
                         setMessage(message).setCancelable(false).
                         setIcon(R.drawable.download).setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
                             @Override
@@ -180,7 +179,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                                         startActivity(new Intent(Intent.ACTION_VIEW,
                                                 Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                                     } catch (ActivityNotFoundException anfe2) {
-                                        Toast.makeText(activity2, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 if (null != dialog && !isFinishing()) {
@@ -238,7 +237,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.notification_text)).setText("Loading\n Please wait...");
             findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
-            if (AppConfig.ensureInitialized(activity2)) {
+            if (AppConfig.ensureInitialized(activityContext)) {
                 // A settings flag picks the source: a database listener, or the REST call through
                 // ApiClient.
                 if (AppSettingsHolder.appSettings.getIsFirebaseDatabaseAccess()) {
@@ -299,14 +298,14 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(leagues.get(selectedPosition).getSponsorAdClickUrl())));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    Toast.makeText(activity2, " You don't have playstore application to open this app.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityContext, " You don't have playstore application to open this app.", Toast.LENGTH_LONG).show();
                 }
             } else {
                 try {
-                    final String appPackageName = leagues.get(selectedPosition).getSponsorAdClickUrl();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName)));
+                    final String clickUrl = leagues.get(selectedPosition).getSponsorAdClickUrl();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl)));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    Toast.makeText(activity2, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityContext, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
                 }
             }
         } else {
@@ -332,8 +331,8 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             InterstitialAd.load(this, interstitialAdUnitId, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(@NonNull InterstitialAd interstitialAd2) {
-                            interstitialAd = interstitialAd2;
+                        public void onAdLoaded(@NonNull InterstitialAd ad) {
+                            interstitialAd = ad;
                         }
 
                         @Override
@@ -355,7 +354,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
      * rather than the error layout. Admob entry 10 decides whether native ad rows are inserted.
      */
     public final void populateLeagues(List<LeaguesModel> leaguesList) {
-        filterdNames = new ArrayList<>();
+        displayList = new ArrayList<>();
         if (leaguesList != null) {
             if (AppConfig.isAdmobAdsEnabled() && AppConfig.getAdmobAdsList() != null && AppConfig.getAdmobAdsList().size() > 10 && AppConfig.getAdmobAdsList().get(10).getIsAdShow()) {
                 // Insert native ad placeholders between the leagues
@@ -368,45 +367,45 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                         case 1:
                             LeaguesModel model = leaguesList.get(i);
                             model.setPosition(i + 1);
-                            filterdNames.add(model);
+                            displayList.add(model);
                             LeaguesModel model2nd = new LeaguesModel();
                             // Ad rows are empty models with only the native flag set and no
                             // position, so positions count leagues only.
                             model2nd.setNativeAd(true);
-                            filterdNames.add(model2nd);
+                            displayList.add(model2nd);
                             break;
                         case 2:
                             LeaguesModel model2 = leaguesList.get(i);
                             model2.setPosition(i + 1);
-                            filterdNames.add(model2);
+                            displayList.add(model2);
                             if (i == 1) {
                                 LeaguesModel modelad2 = new LeaguesModel();
                                 modelad2.setNativeAd(true);
-                                filterdNames.add(modelad2);
+                                displayList.add(modelad2);
                             }
                             break;
                         case 3:
                             LeaguesModel model3 = leaguesList.get(i);
                             model3.setPosition(i + 1);
-                            filterdNames.add(model3);
+                            displayList.add(model3);
                             if (i == 1) {
                                 LeaguesModel modelad3 = new LeaguesModel();
                                 modelad3.setNativeAd(true);
-                                filterdNames.add(modelad3);
+                                displayList.add(modelad3);
                             }
                             break;
                         default:
                             LeaguesModel model4 = leaguesList.get(i);
                             model4.setPosition(i + 1);
-                            filterdNames.add(model4);
+                            displayList.add(model4);
                             if (i == 1) {
                                 LeaguesModel modelad2 = new LeaguesModel();
                                 modelad2.setNativeAd(true);
-                                filterdNames.add(modelad2);
+                                displayList.add(modelad2);
                             } else if (i > 3 && i % 4 == 0) {
                                 LeaguesModel modelad = new LeaguesModel();
                                 modelad.setNativeAd(true);
-                                filterdNames.add(modelad);
+                                displayList.add(modelad);
                             }
                             break;
                     }
@@ -416,7 +415,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                     LeaguesModel model = leaguesList.get(i);
                     // Position is 1-based, matching the ad branch.
                     model.setPosition(i + 1);
-                    filterdNames.add(model);
+                    displayList.add(model);
                 }
             }
         }
@@ -424,7 +423,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
         findViewById(R.id.no_data_internet_layout).setVisibility(View.GONE);
         // A new adapter per call resets any search filter. The text in searchEditText is not
         // reapplied.
-        leaguesAdapter = new LeaguesAdapter(filterdNames, getApplicationContext());
+        leaguesAdapter = new LeaguesAdapter(displayList, getApplicationContext());
         leaguesListView.setAdapter(leaguesAdapter);
     }
 
@@ -436,7 +435,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
     public final void showSuspendDialog() {
         if (appDetails != null && appDetails.getIsSuspendApp()) {
             String message = appDetails.getSuspendAppMessage();
-            final AlertDialog.Builder builder = new AlertDialog.Builder(activity2, R.style.MyDialogTheme).setTitle(getString(R.string.install_our_new_app)).setMessage(message).
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activityContext, R.style.MyDialogTheme).setTitle(getString(R.string.install_our_new_app)).setMessage(message).
                     setIcon(R.drawable.download).setPositiveButton(R.string.install, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -448,7 +447,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                                     startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse("https://play.google.com/store/apps/details?id=" + appDetails.getNewAppPackage())));
                                 } catch (ActivityNotFoundException anfe2) {
-                                    Toast.makeText(activity2, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(activityContext, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
                                 }
                             }
                             if (null != dialog && !isFinishing()) {
@@ -489,7 +488,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             // getOurAppPackage() must not be null here, or equals throws.
             if (!appDetails.getOurAppPackage().equals(getPackageName())) {
                 String message = appDetails.getSuspendAppMessage();
-                final AlertDialog.Builder builder = new AlertDialog.Builder(activity2, R.style.MyDialogTheme).setTitle(getString(R.string.install_our_new_app)).setMessage(message).setCancelable(false).
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activityContext, R.style.MyDialogTheme).setTitle(getString(R.string.install_our_new_app)).setMessage(message).setCancelable(false).
                         setIcon(R.drawable.download).setPositiveButton(R.string.install, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -501,7 +500,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                                         startActivity(new Intent(Intent.ACTION_VIEW,
                                                 Uri.parse("https://play.google.com/store/apps/details?id=" + appDetails.getNewAppPackage())));
                                     } catch (ActivityNotFoundException anfe2) {
-                                        Toast.makeText(activity2, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activityContext, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 if (null != dialog && !isFinishing()) {
@@ -577,20 +576,18 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
 
     @Override
     public final void onBackPressed() {
-        LeaguesActivity activity = activity2;
-
-        final Dialog dialog = new Dialog(activity, R.style.MyDialog);
+        final Dialog dialog = new Dialog(activityContext, R.style.MyDialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.backdlg);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
 
-        SmileRating smileRating = (SmileRating) dialog.findViewById(R.id.smile_rating);
-        smileRating.setOnRatingSelectedListener(new LeaguesRatingListener(activity));
+        SmileRating smileRating = dialog.findViewById(R.id.smile_rating);
+        smileRating.setOnRatingSelectedListener(new LeaguesRatingListener(activityContext));
 
         btn_no.setOnClickListener(new DialogDismissClickListener(this, dialog));
-        btn_yes.setOnClickListener(new ThankYouDialogClickListener(this, dialog, activity));
+        btn_yes.setOnClickListener(new ThankYouDialogClickListener(this, dialog, activityContext));
         if (!isFinishing()) {
             dialog.show();
         }
@@ -609,7 +606,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     } catch (android.content.ActivityNotFoundException anfe2) {
-                        Toast.makeText(activity2, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activityContext, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -637,11 +634,11 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.leagues_activity);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        activity2 = this;
+        activityContext = this;
 
         // From API 28, WebView refuses to share a data directory between processes. Each process
         // other than the main one gets its own suffix.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             String packageName = getPackageName();
             if (processName != null && !packageName.equals(processName)) {
@@ -656,14 +653,14 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             }
         }
 
-        MobileAds.initialize(activity2);
-        startAppAd = new StartAppAd(activity2);
-        boolean falseAdsMode = false;
+        MobileAds.initialize(activityContext);
+        startAppAd = new StartAppAd(activityContext);
+        boolean returnAdsEnabled = false;
         // An empty stored StartApp id falls back to the fixed id below.
         if (!AppConfig.prefs.getString("startAppId", "").isEmpty()) {
-            StartAppSDK.init(activity2, AppConfig.prefs.getString("startAppId", ""), falseAdsMode);
+            StartAppSDK.init(activityContext, AppConfig.prefs.getString("startAppId", ""), returnAdsEnabled);
         } else {
-            StartAppSDK.init(activity2, "YOUR_STARTAPP_APP_ID", falseAdsMode);
+            StartAppSDK.init(activityContext, "YOUR_STARTAPP_APP_ID", returnAdsEnabled);
         }
         /** StartApp ads consent*/
         StartAppSDK.setUserConsent (this,
@@ -675,23 +672,21 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
 
         // The rest of setup depends on AppConfig being ready. When it is not, views stay unbound
         // and nothing is loaded.
-        if (AppConfig.ensureInitialized(activity2)) {
+        if (AppConfig.ensureInitialized(activityContext)) {
             // A settings flag chooses between the saved details and the in-memory copy.
             if (AppSettingsHolder.appSettings.getIsAppDetailsDatabaseSave()) {
                 appDetails = AppConfig.getAppDetails();
             } else {
                 appDetails = AppConstants.cachedAppDetails;
             }
-            LeaguesActivity ac = activity2;
-            AppDetailsModel details = appDetails;
-            boolean nowChecked = false;
+            boolean hasAppDetails = false;
             // Without details, the app goes back to the splash screen, and sportsId stays 0.
-            if (AppConfig.initialized && details != null) {
-                nowChecked = true;
+            if (AppConfig.initialized && appDetails != null) {
+                hasAppDetails = true;
             } else {
-                AppConfig.restartToSplash(ac);
+                AppConfig.restartToSplash(activityContext);
             }
-            if (nowChecked) {
+            if (hasAppDetails) {
                 sportsId = appDetails.getSportsId();
             }
             getAppVersionCode();
@@ -716,7 +711,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             searchEditText.addTextChangedListener(this);
 
             adRequest = new AdRequest.Builder().build();
-            adView = new AdView(activity2);
+            adView = new AdView(activityContext);
             adView.setAdSize(AdSize.BANNER);
             // Entry 1 of the AdMob list is the banner unit, with a fixed fallback when the list is
             // shorter.
@@ -731,7 +726,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
             // entry is marked to show.
             if (AppConfig.prefs.getBoolean("isSponsorAds", false) && AppConfig.getSponsorAdsList() != null && AppConfig.getSponsorAdsList().size() > 2 && AppConfig.getSponsorAdsList().get(2).getIsAdShow()) {
                 sponsorImageView.setVisibility(View.VISIBLE);
-                Glide.with(activity2).load(AppConfig.getSponsorAdsList().get(2).getAdUrlImage()).listener(new RequestListener<Drawable>() {
+                Glide.with(activityContext).load(AppConfig.getSponsorAdsList().get(2).getAdUrlImage()).listener(new RequestListener<Drawable>() {
                     @Override
                     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
@@ -753,11 +748,11 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
                     @Override
                     public void onClick(View view) {
                         try {
-                            String appPackageName = AppConfig.getSponsorAdsList().get(2).getClickAdToGo();
-                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName));
-                            startActivity(i);
+                            String clickUrl = AppConfig.getSponsorAdsList().get(2).getClickAdToGo();
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
+                            startActivity(intent);
                         } catch (ActivityNotFoundException anfe) {
-                            Toast.makeText(activity2, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activityContext, " You don't have any browser to open web page", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -799,7 +794,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChangeAppSettings(AppSettingsEvent event) {
-        if (AppConfig.ensureInitialized(activity2)) {
+        if (AppConfig.ensureInitialized(activityContext)) {
             // Leagues reload only when the settings version differs from the stored
             // "leaguesDbVersion" (default 1.0). The float comparison is exact, and the stored
             // value is not updated here.
@@ -883,7 +878,7 @@ public class LeaguesActivity extends ParentActivity implements TextWatcher, View
      * Every call adds one more banner, so callers must not repeat it for the same container.
      */
     public final void addBannerView(LinearLayout layout_banner_bottom) {
-        Banner startAppBanner = new Banner((Context) activity2);
+        Banner startAppBanner = new Banner((Context) activityContext);
         LinearLayout.LayoutParams bannerParameters =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);

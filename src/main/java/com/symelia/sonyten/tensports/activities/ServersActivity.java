@@ -143,12 +143,12 @@ public class ServersActivity extends ParentActivity {
 
     public final void showInterstitialAd() {
         if (interstitialAd != null && AppConfig.isAdmobAdsEnabled()
-                && (!AppConfig.isScreenAdsLimited() || AppConfig.retryCount % 2 == 0)) {
+                && (!AppConfig.isScreenAdsLimited() || AppConfig.itemTapCount % 2 == 0)) {
             interstitialAd.setFullScreenContentCallback(new ServersAdCallback(this));
             interstitialAd.show(this);
         } else if (startAppAd != null && startAppAd.isNetworkAvailable() && startAppAd.isReady()
                 && AppConfig.isStartAppAdsEnabled()
-                && (!AppConfig.isScreenAdsLimited() || AppConfig.retryCount % 2 == 0)) {
+                && (!AppConfig.isScreenAdsLimited() || AppConfig.itemTapCount % 2 == 0)) {
             startAppAd.showAd(new ServersAdDisplayListener(this));
             loadInterstitialAd();
         } else {

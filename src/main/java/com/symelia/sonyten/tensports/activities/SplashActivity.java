@@ -398,8 +398,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     public final void runSecurityChecks() {
         RootChecker rootChecker = new RootChecker(activity);
-        boolean isRooted = rootChecker.hasPaths(new ArrayList<>(Arrays.asList(RootConstants.rootAppPackages)))
-                || rootChecker.hasPaths(new ArrayList<>(Arrays.asList(RootConstants.rootPaths)))
+        boolean isRooted = rootChecker.isAnyPresent(new ArrayList<>(Arrays.asList(RootConstants.rootAppPackages)))
+                || rootChecker.isAnyPresent(new ArrayList<>(Arrays.asList(RootConstants.rootPaths)))
                 || RootChecker.hasCommand("su")
                 || checkForDangerousProps()
                 || checkForMountPoints()
@@ -407,7 +407,7 @@ public class SplashActivity extends AppCompatActivity {
                 || checkSuBinary()
                 || checkForRootNative()
                 || RootChecker.hasCommand("magisk")
-                || rootChecker.hasPaths(new ArrayList<>(Arrays.asList(RootConstants.rootCloakingPackages)))
+                || rootChecker.isAnyPresent(new ArrayList<>(Arrays.asList(RootConstants.rootCloakingPackages)))
                 || checkForRootCloakingNative()
                 || checkForSuFiles();
 
@@ -723,8 +723,8 @@ public class SplashActivity extends AppCompatActivity {
      * Field positions depend on the mount output format. Above SDK 23 a line such as "/dev/block/x
      * on /system type ext4 (rw,seclabel)" gives the mount point at index 2 and options at index 5,
      * inside parentheses. At 23 and below, "/dev/block/x /system ext4 rw,seclabel" gives indexes 1
-     * and 3. Each entry of RootConstants.mountFsTypes is matched, ignoring case, against the mount
-     * point.
+     * and 3. Each entry of RootConstants.readOnlyMountPoints is matched, ignoring case, against the
+     * mount point.
      */
     boolean checkForMountPoints() {
         boolean result = false;
@@ -747,11 +747,12 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         if (lines != null) {
-            int sdk_int = Build.VERSION.SDK_INT;
-            String[] fstypeArray = RootConstants.mountFsTypes;
+            int sdkInt = Build.VERSION.SDK_INT;
+            String[] readOnlyMountPoints = RootConstants.readOnlyMountPoints;
             for (String line : lines) {
-                String arr[] = line.split(" ");
-                if ((sdk_int <= 23 && arr.length < 4) || (sdk_int > 23 && arr.length < 6)) {
+                String[] parts = line.split(" ");
+                if ((sdkInt <= Build.VERSION_CODES.M && parts.length < 4)
+                        || (sdkInt > Build.VERSION_CODES.M && parts.length < 6)) {
                     // If we don't have enough options per line, skip this and log an error
                     AppConstants.logError("Error formatting mount line: " + line);
                     continue;
@@ -760,17 +761,17 @@ public class SplashActivity extends AppCompatActivity {
                 String mountPoint;
                 String options;
 
-                if (sdk_int > 23) {
-                    mountPoint = arr[2];
-                    options = arr[5];
+                if (sdkInt > Build.VERSION_CODES.M) {
+                    mountPoint = parts[2];
+                    options = parts[5];
                 } else {
-                    mountPoint = arr[1];
-                    options = arr[3];
+                    mountPoint = parts[1];
+                    options = parts[3];
                 }
 
-                for (String fstype : fstypeArray) {
-                    if (mountPoint.equalsIgnoreCase(fstype)) {
-                        if (Build.VERSION.SDK_INT > 23) {
+                for (String path : readOnlyMountPoints) {
+                    if (mountPoint.equalsIgnoreCase(path)) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             // Only the newer format wraps options in parentheses; without
                             // stripping them, "(rw" would never equal "rw".
                             options = options.replace("(", "");
@@ -800,16 +801,16 @@ public class SplashActivity extends AppCompatActivity {
      */
     boolean checkSuBinary() {
         String[] which = {"which", "su"};
-        Process p = null;
+        Process process = null;
         try {
-            p = Runtime.getRuntime().exec(which);
+            process = Runtime.getRuntime().exec(which);
             BufferedReader bufferIn = new BufferedReader(
-                    new InputStreamReader(p.getInputStream()));
+                    new InputStreamReader(process.getInputStream()));
             return bufferIn.readLine() != null;
         } catch (Throwable t) {
             return false;
         } finally {
-            if (p != null) p.destroy();
+            if (process != null) process.destroy();
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -134,7 +135,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
      */
     public static boolean hasStartPosition; // Tracks if a start position has been set
     public boolean isResumed;
-    public int initialCount = 1;
+    public int intervalAdCount = 1;
     /**
      * Static and reset in onCreate, so the count covers only the current screen.
      */
@@ -195,7 +196,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         // to erasure.
         headers = gson.fromJson(headersJson, headersType);
         playerView = findViewById(R.id.exo_player_view);
-        bannerLayout = (LinearLayout) findViewById(R.id.layout_banner_top);
+        bannerLayout = findViewById(R.id.layout_banner_top);
         topBannerImage = findViewById(R.id.imageView_banner_top);
         // Swallows every touch on the progress bar, so the user cannot drag to seek.
         findViewById(R.id.exo_progress).setOnTouchListener(new ConsumeTouchListener());
@@ -275,8 +276,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
             resumePosition = savedInstanceState.getLong("position");
         }
         playWhenReady = true;
-        new Timeline.Window();
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         fullscreenDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
             @Override
             public void onBackPressed() {
@@ -289,7 +289,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         };
         fullscreenIcon = findViewById (R.id.exo_fullscreen_icon);
 
-        fullscreenButton = (FrameLayout) findViewById(R.id.exo_fullscreen_button);
+        fullscreenButton = findViewById(R.id.exo_fullscreen_button);
         fullscreenButton.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -552,7 +552,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
             bannerLayout.setVisibility(View.GONE);
         } else if(currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
             ((ViewGroup)playerView.getParent()).removeView(playerView);
-            FrameLayout layout = (FrameLayout) findViewById(R.id.root);
+            FrameLayout layout = findViewById(R.id.root);
             layout.addView(playerView);
             isFullscreen = false;
             if (this.fullscreenDialog != null && !this.isFinishing())
@@ -596,7 +596,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         isResumed = false;
         // API 23 and below release here because onStop is not reliably called before the surface
         // goes away. Newer versions release in onStop instead.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer ();
         }
     }
@@ -618,7 +618,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         isResumed = true;
         // The null check covers API above 23 when onStop released the player but onStart did not
         // rebuild it.
-        if (Util.SDK_INT <= 23 || player == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             initializePlayer();
         }
     }
@@ -648,9 +648,9 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         // be repeated.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        // API above 24 keeps playing while visible but not focused, as in multi-window, so setup
-        // and teardown sit in onStart/onStop.
-        if (Util.SDK_INT > 23) {
+        // API 24 and above keeps playing while visible but not focused, as in multi-window, so
+        // setup and teardown sit in onStart/onStop.
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             initializePlayer();
         }
     }
@@ -658,7 +658,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer ();
         }
     }
@@ -668,13 +668,13 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
 
         }
 
-        public void onAudioSessionIdChanged(int i) {
+        public void onAudioSessionIdChanged(int audioSessionId) {
         }
 
         public void onAvailableCommandsChanged(Player.Commands commands) {
         }
 
-        public void onCues(List<Cue> list) {
+        public void onCues(List<Cue> cues) {
         }
 
         public void onCues(CueGroup cueGroup) {
@@ -683,26 +683,26 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
         }
 
-        public void onDeviceVolumeChanged(int i, boolean z) {
+        public void onDeviceVolumeChanged(int volume, boolean muted) {
         }
 
         public void onEvents(Player player, Player.Events events) {
         }
 
-        public void onIsLoadingChanged(boolean z) {
+        public void onIsLoadingChanged(boolean isLoading) {
         }
 
-        public void onIsPlayingChanged(boolean z) {
+        public void onIsPlayingChanged(boolean isPlaying) {
 
         }
 
-        public void onLoadingChanged(boolean z) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
-        public void onMaxSeekToPreviousPositionChanged(long j) {
+        public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
         }
 
-        public void onMediaItemTransition(MediaItem mediaItem, int i) {
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
         }
 
@@ -713,7 +713,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         public void onMetadata(Metadata metadata) {
         }
 
-        public void onPlayWhenReadyChanged(boolean z, int i) {
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
 
         }
 
@@ -727,9 +727,8 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
                     bufferingEventCount++;
                     // Shows the hint on the 10th, 20th, 30th buffering event, and so on.
                     if (bufferingEventCount % 10 == 0) {
-                        // Show a connection hint on every tenth buffering event
                         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "You need a good internet connection to avoid buffering.", Snackbar.LENGTH_LONG);
-                        TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                        TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
                         snackbarText.setTextColor(getResources().getColor(R.color.white));
                         snackbarText.setMaxLines(3);
                         snackbar.setActionTextColor(getResources().getColor(R.color.white));
@@ -751,7 +750,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
             checkRendererTracks();
         }
 
-        public void onPlaybackSuppressionReasonChanged(int i) {
+        public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
         }
 
         @Override
@@ -780,43 +779,43 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         public void onPlayerErrorChanged(PlaybackException playbackException) {
         }
 
-        public void onPlayerStateChanged(boolean z, int i) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 
         public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
         }
 
-        public void onPositionDiscontinuity(int i) {
+        public void onPositionDiscontinuity(int reason) {
         }
 
-        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         }
 
         public void onRenderedFirstFrame() {
         }
 
-        public void onRepeatModeChanged(int i) {
+        public void onRepeatModeChanged(int repeatMode) {
         }
 
-        public void onSeekBackIncrementChanged(long j) {
+        public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
         }
 
-        public void onSeekForwardIncrementChanged(long j) {
+        public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
         }
 
         public void onSeekProcessed() {
         }
 
-        public void onShuffleModeEnabledChanged(boolean z) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
-        public void onSkipSilenceEnabledChanged(boolean z) {
+        public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
         }
 
-        public void onSurfaceSizeChanged(int i, int i2) {
+        public void onSurfaceSizeChanged(int width, int height) {
         }
 
-        public void onTimelineChanged(Timeline timeline, int i) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
         }
 
         public void onTrackSelectionParametersChanged(TrackSelectionParameters trackSelectionParameters) {
@@ -829,7 +828,7 @@ public class VideoPlayerActivity extends ParentActivity implements View.OnClickL
         public void onVideoSizeChanged(VideoSize videoSize) {
         }
 
-        public void onVolumeChanged(float f) {
+        public void onVolumeChanged(float volume) {
         }
     }
 }

@@ -26,36 +26,35 @@ import com.google.android.gms.common.internal.Preconditions;
 public final class JwtDecoder
 {
     @NonNull
-    public static Map<String, Object> decodePayload(@NonNull String str)
+    public static Map<String, Object> decodePayload(@NonNull String token)
     {
-        String[] split;
-        Preconditions.checkNotEmpty(str);
+        String[] parts;
+        Preconditions.checkNotEmpty(token);
         // A limit of -1 keeps trailing empty segments. A string with no dot yields one part and an
         // empty map.
-        split = str.split("\\.", -1);
-        if (split.length < 2) {
+        parts = token.split("\\.", -1);
+        if (parts.length < 2) {
             return Collections.emptyMap();
         }
-        String str2 = split[1];
-        String str3;
+        String payloadSegment = parts[1];
+        String payloadJson;
         try {
             // The payload is the URL-safe base64 encoded second segment. A segment that is not
             // base64 gives an empty map.
-            str3 = new String(Base64.decode(str2, 11), "UTF-8");
+            payloadJson = new String(Base64.decode(payloadSegment,
+                    Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException exception) {
-            exception.toString();
             return Collections.emptyMap();
         }
         Map map = null;
-        if (!TextUtils.isEmpty(str3)) {
+        if (!TextUtils.isEmpty(payloadJson)) {
             try {
-                JSONObject jSONObject = new JSONObject(str3);
-                if (jSONObject != JSONObject.NULL) {
-                    map = toMap(jSONObject);
+                JSONObject json = new JSONObject(payloadJson);
+                if (json != JSONObject.NULL) {
+                    map = toMap(json);
                 }
             } catch (Exception exception) {
-                exception.toString();
-                Log.isLoggable("FirebaseAppCheck", 3);
+                Log.isLoggable("FirebaseAppCheck", Log.DEBUG);
                 map = Collections.emptyMap();
             }
         }
@@ -69,48 +68,48 @@ public final class JwtDecoder
     /**
      * Converts an array recursively. JSONObject.NULL elements stay as they are, unlike in toMap.
      */
-    public static ArrayList toList(JSONArray jSONArray)
+    public static ArrayList toList(JSONArray array)
         throws JSONException
     {
-        ArrayList arrayList = new ArrayList();
-        int i10;
-        for (i10 = 0; i10 < jSONArray.length(); i10 += 1)
+        ArrayList list = new ArrayList();
+        int i;
+        for (i = 0; i < array.length(); i += 1)
         {
-            Object obj2 = jSONArray.get(i10);
-            Object obj = obj2;
-            if ((obj2 instanceof JSONArray)) {
-                obj = toList((JSONArray)obj2);
-            } else if ((obj2 instanceof JSONObject)) {
-                obj = toMap((JSONObject)obj2);
+            Object value = array.get(i);
+            Object converted = value;
+            if ((value instanceof JSONArray)) {
+                converted = toList((JSONArray)value);
+            } else if ((value instanceof JSONObject)) {
+                converted = toMap((JSONObject)value);
             }
-            arrayList.add(obj);
+            list.add(converted);
         }
-        return arrayList;
+        return list;
     }
 
     /**
      * Converts an object recursively into an ArrayMap. JSON null becomes a Java null value, so the
      * key is still present.
      */
-    public static ArrayMap toMap(JSONObject jSONObject)
+    public static ArrayMap toMap(JSONObject object)
         throws JSONException
     {
-        ArrayMap arrayMap = new ArrayMap();
-        Iterator it = jSONObject.keys();
-        while (it.hasNext())
+        ArrayMap map = new ArrayMap();
+        Iterator keys = object.keys();
+        while (keys.hasNext())
         {
-            String str = (String)it.next();
-            Object obj2 = jSONObject.get(str);
-            Object obj = obj2;
-            if ((obj2 instanceof JSONArray)) {
-                obj = toList((JSONArray)obj2);
-            } else if ((obj2 instanceof JSONObject)) {
-                obj = toMap((JSONObject)obj2);
-            } else if (obj2.equals(JSONObject.NULL)) {
-                obj = null;
+            String key = (String)keys.next();
+            Object value = object.get(key);
+            Object converted = value;
+            if ((value instanceof JSONArray)) {
+                converted = toList((JSONArray)value);
+            } else if ((value instanceof JSONObject)) {
+                converted = toMap((JSONObject)value);
+            } else if (value.equals(JSONObject.NULL)) {
+                converted = null;
             }
-            arrayMap.put(str, obj);
+            map.put(key, converted);
         }
-        return arrayMap;
+        return map;
     }
 }

@@ -31,7 +31,6 @@ public final class LeaguesApiCallback implements
             ApiCall<APIResultCodeMessage<List<LeaguesModel>>> call,
             Throwable t) {
 
-        if(t.getMessage() != null) t.getMessage();
         // The throwable's message can be null and is passed on as it is.
         activity.showErrorMessage(t.getMessage());
     }

@@ -31,7 +31,6 @@ public final class SchedulesApiCallback implements
             ApiCall<APIResultCodeMessage<List<ScheduleModel>>> call,
             Throwable t) {
 
-        if(t.getMessage() != null) t.getMessage();
         // The throwable's message can be null and is passed on as it is.
         activity.showError(t.getMessage());
     }

@@ -31,7 +31,6 @@ public final class ServersApiCallback implements
             ApiCall<APIResultCodeMessage<List<ServersModel>>> call,
             Throwable t) {
 
-        if(t.getMessage() != null) t.getMessage();
         // The throwable's message can be null and is passed on as it is.
         activity.showErrorState(t.getMessage());
     }
@@ -51,7 +50,6 @@ public final class ServersApiCallback implements
                 // serversDbVersion is stored for any 2xx body, even when result.code is not 200.
                 // commit() writes synchronously.
                 if (AppConfig.ensureInitialized(activity.activityContext)) {
-                    ServersActivity activityChecker = activity.activityContext;
                     float versionCode = AppSettingsHolder.appSettings.getServersDatabaseVersion();
                     AppConfig.editor.putFloat("serversDbVersion", versionCode);
                     AppConfig.editor.commit();

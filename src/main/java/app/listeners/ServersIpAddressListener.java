@@ -34,8 +34,6 @@ public final class ServersIpAddressListener implements IpAddressListener {
                 // "a\r\n" becomes "a".
                 result = result.replace("\n", "").replace("\r", "");
 
-                ServersActivity activityChecker = activity.activityContext;
-
                 // The address is kept only in encrypted form under liveUserIpAddress.
                 final String encryptedString = CryptoUtil.encrypt(result,
                         AppConfig.getCombinedKey());
@@ -52,19 +50,16 @@ public final class ServersIpAddressListener implements IpAddressListener {
                         // In signing-key mode with no key available, no token is renewed, but the
                         // interstitial still shows.
                         if(signingKey != null && !signingKey.isEmpty()) {
-                            ServersActivity activityChecker2 = activity.activityContext;
                             AppConfig.refreshApiToken(AppSettingsHolder.appSettings.getStreamKey(),
                                     AppSigningUtil.getSigningKey(activity.activityContext));
                         }
                     } else if(AppSettingsHolder.appSettings.getIsServerLocalAuthKeyUsed()) {
-                        ServersActivity activityChecker2 = activity.activityContext;
                         AppConfig.refreshSecureApiToken(AppSettingsHolder.appSettings.getStreamKey(),
                                 CryptoUtil.encrypt(AppConfig.getLocalAuthKey1Data(),
                                         AppConfig.getLocalAuthKey1Secret()),
                                 CryptoUtil.encrypt(AppConfig.getLocalAuthKey2Data(),
                                         AppConfig.getLocalAuthKey2Secret()));
                     } else {
-                        ServersActivity activityChecker2 = activity.activityContext;
                         AppConfig.refreshSecureApiToken(AppSettingsHolder.appSettings.getStreamKey(),
                                 AppSettingsHolder.appSettings.getServerAuthKey1(),
                                 AppSettingsHolder.appSettings.getServerAuthKey2());

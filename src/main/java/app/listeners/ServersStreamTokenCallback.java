@@ -29,7 +29,6 @@ public final class ServersStreamTokenCallback implements
             ApiCall<APIResultCodeMessage<StreamTokenModel>> call,
             Throwable t) {
 
-        t.getMessage();
         // The throwable's message can be null and is passed on as it is.
         activity.showErrorState(t.getMessage());
     }

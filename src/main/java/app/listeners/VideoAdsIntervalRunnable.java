@@ -19,7 +19,6 @@ public final class VideoAdsIntervalRunnable implements Runnable {
     @Override
     public final void run() {
         while(true) {
-            VideoPlayerActivity activityChecker = this.activity.activityContext;
             // This check, or an interrupt when the activity is destroyed, ends the loop. Defaults
             // are off and a count of 2.
             if(!AppConfig.prefs.getBoolean("isAdsInterval", false) ||
@@ -29,7 +28,6 @@ public final class VideoAdsIntervalRunnable implements Runnable {
             // Any other exception here is swallowed and the loop continues.
             try {
 
-                VideoPlayerActivity activityChecker2 = this.activity.activityContext;
                 // Blocks this thread. For example, the default 3 gives 1000*60*3 = 180000 ms.
                 Thread.sleep(1000*60*AppConfig.prefs.getInt("adsIntervalTime",3));
 

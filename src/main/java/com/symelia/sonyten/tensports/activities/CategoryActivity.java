@@ -135,13 +135,13 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         }
         // versionCode feeds the minimum-version check in applyAppDetails.
         versionCode = pInfo.versionCode;
-        ratingImage = (ImageView) findViewById(R.id.imageViewRating);
-        shareImage = (ImageView) findViewById(R.id.imageViewShare);
-        listLayout = (LinearLayout) findViewById(R.id.layout_listView);
-        categoryListView = (ListView) findViewById(R.id.list);
-        bannerImage = (ImageView) findViewById(R.id.imageView_banner_bottom);
-        titleText = (TextView) findViewById(R.id.textView_title);
-        searchEditText = (EditText) findViewById(R.id.editText_channle_list);
+        ratingImage = findViewById(R.id.imageViewRating);
+        shareImage = findViewById(R.id.imageViewShare);
+        listLayout = findViewById(R.id.layout_listView);
+        categoryListView = findViewById(R.id.list);
+        bannerImage = findViewById(R.id.imageView_banner_bottom);
+        titleText = findViewById(R.id.textView_title);
+        searchEditText = findViewById(R.id.editText_channle_list);
         // The formats use the default locale, so day and month names follow the device language.
         // In English this gives, for example, "Events\n05 Mar, Tuesday".
         SimpleDateFormat day = new SimpleDateFormat("dd");
@@ -186,7 +186,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
                             if (SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(1).getIsAdShow()) {
                                 showAdmobBanner();
                             } else if (SettingsStore.isStartAppEnabled()) {
-                                LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                                LinearLayout layout = findViewById(R.id.layout_banner_bottom);
                                 showStartAppBanner(layout);
                             }
                             return false;
@@ -212,7 +212,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
             if (SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(1).getIsAdShow()) {
                 showAdmobBanner();
             } else if (SettingsStore.isStartAppEnabled()) {
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                LinearLayout layout = findViewById(R.id.layout_banner_bottom);
                 showStartAppBanner(layout);
             }
         }
@@ -834,7 +834,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
 
     public void showAdmobBanner() {
         adView.setVisibility(View.VISIBLE);
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+        LinearLayout bannerLayout = findViewById(R.id.layout_banner_bottom);
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override

@@ -577,7 +577,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
     public void loadBannerAd() {
         adView.setVisibility(View.VISIBLE);
-        final LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+        final LinearLayout bannerAdView = findViewById(R.id.layout_banner_bottom);
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
@@ -653,13 +653,13 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             e.printStackTrace();
         }
         versionCode = pinfo.versionCode;
-        this.ratingImageView = (ImageView) findViewById(R.id.imageViewRating);
-        this.shareImageView = (ImageView) findViewById(R.id.imageViewShare);
-        this.listLayout = (LinearLayout) findViewById(R.id.layout_listView);
-        this.listView = (ListView) findViewById(R.id.list);
-        this.bannerImageView = (ImageView) findViewById(R.id.imageView_banner_bottom);
-        this.titleTextView = (TextView) findViewById(R.id.textView_title);
-        this.searchEditText = (EditText) findViewById(R.id.editText_channle_list);
+        this.ratingImageView = findViewById(R.id.imageViewRating);
+        this.shareImageView = findViewById(R.id.imageViewShare);
+        this.listLayout = findViewById(R.id.layout_listView);
+        this.listView = findViewById(R.id.list);
+        this.bannerImageView = findViewById(R.id.imageView_banner_bottom);
+        this.titleTextView = findViewById(R.id.textView_title);
+        this.searchEditText = findViewById(R.id.editText_channle_list);
 
         // Set title to the category name
         this.titleTextView.setText(categoryList.getCategoryName());
@@ -690,7 +690,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                             if (SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(3).getIsAdShow()) {
                                 loadBannerAd();
                             } else if (SettingsStore.isStartAppEnabled()) {
-                                LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                                LinearLayout bannerAdView = findViewById(R.id.layout_banner_bottom);
                                 addStartAppBanner(bannerAdView);
                             }
                             return false;
@@ -719,7 +719,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             if (SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(3).getIsAdShow()) {
                 loadBannerAd();
             } else if (SettingsStore.isStartAppEnabled()) {
-                LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                LinearLayout bannerAdView = findViewById(R.id.layout_banner_bottom);
                 addStartAppBanner(bannerAdView);
             }
         }

@@ -651,7 +651,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
 
     public final void showAdmobBanner() {
         adView.setVisibility(View.VISIBLE);
-        final LinearLayout banner_bottom_layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+        final LinearLayout banner_bottom_layout = findViewById(R.id.layout_banner_bottom);
         adView.loadAd(adRequest);
         // If the AdMob banner fails, a StartApp banner is added next to it in the same bottom
         // layout, as long as StartApp is enabled.

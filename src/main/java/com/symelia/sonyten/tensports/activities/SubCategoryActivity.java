@@ -44,10 +44,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.symelia.sonyten.tensports.R;
-import com.symelia.sonyten.tensports.model.AdmobAds;
 import com.symelia.sonyten.tensports.model.AppDetails;
 import com.symelia.sonyten.tensports.model.CategoryList;
-import com.symelia.sonyten.tensports.model.SponsorAdsList;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 
@@ -125,12 +123,12 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         // When the lookup fails, packageInfo stays null and this line throws. showAppDialogs
         // treats versionCode 0 as "unknown" and skips the update check.
         versionCode = packageInfo.versionCode;
-        ratingImageView = (ImageView) findViewById(R.id.imageViewRating);
-        shareImageView = (ImageView) findViewById(R.id.imageViewShare);
+        ratingImageView = findViewById(R.id.imageViewRating);
+        shareImageView = findViewById(R.id.imageViewShare);
         listViewLayout = findViewById(R.id.layout_listView);
-        listView = (ListView) findViewById(R.id.list);
-        bannerImageView = (ImageView) findViewById(R.id.imageView_banner_bottom);
-        titleTextView = (TextView) findViewById(R.id.textView_title);
+        listView = findViewById(R.id.list);
+        bannerImageView = findViewById(R.id.imageView_banner_bottom);
+        titleTextView = findViewById(R.id.textView_title);
         searchEditText = findViewById(R.id.editText_channle_list);
         titleTextView.setText(category.getCategoryName());
         ratingImageView.setOnClickListener(this);
@@ -143,7 +141,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         if (SettingsStore.useServerAdIds()) {
             // The banner unit id comes from entry 2 of the AdMob list. The fallbacks in the
             // sponsor branch and the else branch check the same entry's show flag.
-            adView.setAdUnitId(((AdmobAds) SettingsStore.getAdmobAds().get(2)).getAdUId());
+            adView.setAdUnitId(SettingsStore.getAdmobAds().get(2).getAdUId());
         } else {
             adView.setAdUnitId("YOUR_ADMOB_BANNER_AD_UNIT_ID");
         }
@@ -151,22 +149,22 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
 
         startAppAd = new StartAppAd(context);
         //sponsor ads image banner
-        if (SettingsStore.isSponsorAdsEnabled() && SettingsStore.getSponsorAds() != null && SettingsStore.getSponsorAds().size() > 3 && ((SponsorAdsList) SettingsStore.getSponsorAds().get(3)).getIsAdShow()) {
+        if (SettingsStore.isSponsorAdsEnabled() && SettingsStore.getSponsorAds() != null && SettingsStore.getSponsorAds().size() > 3 && SettingsStore.getSponsorAds().get(3).getIsAdShow()) {
             bannerImageView.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load(((SponsorAdsList) SettingsStore.getSponsorAds().get(3)).getAdUrlImage())
+                    .load(SettingsStore.getSponsorAds().get(3).getAdUrlImage())
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             bannerImageView.setVisibility(View.GONE);
                             if (SettingsStore.isAdmobEnabled()) {
-                                if (((AdmobAds) SettingsStore.getAdmobAds().get(2)).getIsAdShow()) {
+                                if (SettingsStore.getAdmobAds().get(2).getIsAdShow()) {
                                     showAdmobBanner();
                                     return false;
                                 }
                             }
                             if (SettingsStore.isStartAppEnabled()) {
-                                LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+                                LinearLayout layout = findViewById(R.id.layout_banner_bottom);
                                 addStartAppBanner(layout);
                             }
                             return false;
@@ -181,7 +179,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                 @Override
                 public void onClick(View v) {
                     try {
-                        String url = ((SponsorAdsList) SettingsStore.getSponsorAds().get(3)).getClickAdToGo();
+                        String url = SettingsStore.getSponsorAds().get(3).getClickAdToGo();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -192,7 +190,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
             });
         } else {
             bannerImageView.setVisibility(View.GONE);
-            if (SettingsStore.isAdmobEnabled() && ((AdmobAds) SettingsStore.getAdmobAds().get(2)).getIsAdShow()) {
+            if (SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(2).getIsAdShow()) {
                 showAdmobBanner();
             } else if (SettingsStore.isStartAppEnabled()) {
                 LinearLayout layout = findViewById(R.id.layout_banner_bottom);
@@ -403,10 +401,10 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     public void loadAds() {
         // The interstitial uses entry 7 of the AdMob list. A load is attempted only when no ad is
         // held, and a failed load resets the field to null.
-        if (interstitialAd == null && SettingsStore.isAdmobEnabled() && ((AdmobAds) SettingsStore.getAdmobAds().get(7)).getIsAdShow()) {
+        if (interstitialAd == null && SettingsStore.isAdmobEnabled() && SettingsStore.getAdmobAds().get(7).getIsAdShow()) {
 
             if (SettingsStore.useServerAdIds()) {
-                interstitialAdUnitId = ((AdmobAds) SettingsStore.getAdmobAds().get(7)).getAdUId();
+                interstitialAdUnitId = SettingsStore.getAdmobAds().get(7).getAdUId();
             } else {
                 interstitialAdUnitId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
             }
@@ -442,10 +440,10 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         if (details != null) {
 
             if (details.getSuspendApp()) {
-                String Message = details.getSuspendAppMessage();
+                String message = details.getSuspendAppMessage();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme)
                         .setTitle(getString(R.string.install_our_new_app))
-                        .setMessage(Message)
+                        .setMessage(message)
                         .setIcon(R.drawable.download)
                         .setPositiveButton(R.string.install, new DialogInterface.OnClickListener() {
                             @Override
@@ -502,10 +500,10 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
                 }
             }
             if (!details.getOurAppPackage().equals(getPackageName())) {
-                String Message = details.getSuspendAppMessage();
+                String message = details.getSuspendAppMessage();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme)
                         .setTitle(getString(R.string.install_our_new_app))
-                        .setMessage(Message)
+                        .setMessage(message)
                         .setCancelable(false)
                         .setIcon(R.drawable.download)
                         .setPositiveButton(R.string.install, new DialogInterface.OnClickListener() {
@@ -562,10 +560,10 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
             // versionCode 0 means the package lookup failed, so the comparison is skipped.
             // Otherwise a server minimum of 40 against installed 38 shows the update dialog.
             if (versionCode != 0 && details.getMinimumVersionSupport() > versionCode) {
-                String Message = getString(R.string.application_is_expired);
+                String message = getString(R.string.application_is_expired);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme)
                         .setTitle(getString(R.string.update_your_app))
-                        .setMessage(Message)
+                        .setMessage(message)
                         .setCancelable(false)
                         .setIcon(R.drawable.download)
                         .setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
@@ -683,7 +681,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
      */
     public void showAdmobBanner() {
         adView.setVisibility(View.VISIBLE);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layout_banner_bottom);
+        LinearLayout layout = findViewById(R.id.layout_banner_bottom);
 
         adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -703,7 +701,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     public void addStartAppBanner(LinearLayout layout) {
         Banner bottomSmartBanner = new Banner(context);
         // Wrap-content in both directions lets the banner keep its own size.
-        layout.addView(bottomSmartBanner, new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.WRAP_CONTENT));
+        layout.addView(bottomSmartBanner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

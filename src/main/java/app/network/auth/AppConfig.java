@@ -980,7 +980,7 @@ public final class AppConfig {
     /**
      * Hashed variant cached in AppSettingsHolder.cachedEnvelopeF, using rewriteTypeG with the
      * startOffsetF and endOffsetF offsets.
-     * refreshSecureApiToken uses its 64-character hex digest as the key for the package name.
+     * refreshSecureApiToken uses its 64-character hex digest as the key for the first auth key.
      */
     public static String buildEnvelopeF() {
         if (AppSettingsHolder.cachedEnvelopeF == null) {
@@ -1680,25 +1680,25 @@ public final class AppConfig {
     /**
      * Builds a signed token and stores it under "apiCallToken", replacing any earlier token.
      */
-    public static void refreshApiToken(String userIpAddress,
-                                       String packageName) {
+    public static void refreshApiToken(String streamKey,
+                                       String signingKey) {
         String liveUserIp = getLiveUserIpAddress();
 
         // Times are in seconds. The first value is set 300 seconds (5 minutes) back, and the
         // second lies 10800 seconds (3 hours) after it. Example: now = 1,000,000 gives 999,700 and
         // 1,010,500.
-        long userId = ((System.currentTimeMillis() / 1000) - 300);
-        long subscriptionId = 10800 + userId;
+        long validFrom = ((System.currentTimeMillis() / 1000) - 300);
+        long validUntil = 10800 + validFrom;
 
         String randomString = randomString();
         // The signed message joins the parts with no separators, in this exact order. The token
-        // below lists the two times in the opposite order: subscriptionId before userId.
+        // below lists the two times in the opposite order: validUntil before validFrom.
         String signatureMessage =
-                userIpAddress
+                streamKey
                         + liveUserIp
-                        + userId
-                        + subscriptionId
-                        + packageName
+                        + validFrom
+                        + validUntil
+                        + signingKey
                         + randomString;
 
         String signature;
@@ -1715,16 +1715,16 @@ public final class AppConfig {
             signature = "";
         }
 
-        // Format: signature-random-subscriptionId-userId. The random part uses only A-Z and 0-9,
+        // Format: signature-random-validUntil-validFrom. The random part uses only A-Z and 0-9,
         // so it never contains the "-" separator.
         String token =
                 signature
                         + "-"
                         + randomString
                         + "-"
-                        + subscriptionId
+                        + validUntil
                         + "-"
-                        + userId;
+                        + validFrom;
 
         editor.putString("apiCallToken", token);
         // commit() writes synchronously and returns a success flag, which is not checked here.
@@ -1732,29 +1732,29 @@ public final class AppConfig {
     }
 
     /**
-     * Same token layout as refreshApiToken, with two differences. packageName and secureInfo
+     * Same token layout as refreshApiToken, with two differences. The two auth keys
      * arrive encrypted and are decrypted inside the signed message. The keys are the envelope F
      * and H digests, not the combined key.
      */
-    public static void refreshSecureApiToken(String userIpAddress,
-                                             String packageName,
-                                             String secureInfo) {
+    public static void refreshSecureApiToken(String streamKey,
+                                             String encryptedAuthKey1,
+                                             String encryptedAuthKey2) {
         String liveUserIp = getLiveUserIpAddress();
 
         // Seconds, set 300 back; the second value is 10800 seconds later.
-        long responseBcd = ((System.currentTimeMillis() / 1000) - 300);
-        long requestBcd = 10800 + responseBcd;
+        long validFrom = ((System.currentTimeMillis() / 1000) - 300);
+        long validUntil = 10800 + validFrom;
 
         String randomString = randomString();
         // The signed message includes decrypted values while the token carries none of them. Only
         // the signature, the random part and the two times appear in the token.
         String signatureMessage =
-                userIpAddress
+                streamKey
                         + liveUserIp
-                        + responseBcd
-                        + requestBcd
-                        + CryptoUtil.decrypt(packageName, AppConfig.buildEnvelopeF())
-                        + CryptoUtil.decrypt(secureInfo, AppConfig.buildEnvelopeH())
+                        + validFrom
+                        + validUntil
+                        + CryptoUtil.decrypt(encryptedAuthKey1, AppConfig.buildEnvelopeF())
+                        + CryptoUtil.decrypt(encryptedAuthKey2, AppConfig.buildEnvelopeH())
                         + randomString;
 
         String signature;
@@ -1770,16 +1770,16 @@ public final class AppConfig {
             signature = "";
         }
 
-        // Format: signature-random-requestBcd-responseBcd, the same field order as
+        // Format: signature-random-validUntil-validFrom, the same field order as
         // refreshApiToken.
         String token =
                 signature
                         + "-"
                         + randomString
                         + "-"
-                        + requestBcd
+                        + validUntil
                         + "-"
-                        + responseBcd;
+                        + validFrom;
 
         editor.putString("apiCallToken", token);
         editor.commit();

@@ -136,7 +136,7 @@ public class CategoryScreensTest extends AppTestBase {
         startServer(tree -> ((List<Map<String, Object>>) node(tree, "rtdb", "category-list-demo").get("categories"))
                 .get(0).put("categoryName", "Cricket Classics"));
         assertTrue(waitUntil(() -> rows(categories, R.id.textView_category_name).contains("Cricket Classics")));
-        assertEquals("c2", screen.categoryList.getCategoryId());
+        assertEquals("c2", screen.category.getCategoryId());
     }
 
     /** The IP-lookup URL answers 404 (an error without a message): its text shows with the retry button. */

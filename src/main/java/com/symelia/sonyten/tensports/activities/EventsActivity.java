@@ -99,15 +99,15 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     public String categoryId;
     public ValueEventListener databaseListener;
     public ArrayList<EventCustomModel> eventList;
-    public ArrayList<EventCustomModel> eventList1;
+    public ArrayList<EventCustomModel> shownEvents;
     public int selectedIndex;
     public AlertDialog alertDialog;
     public boolean isActivityVisible = true;
     public boolean isHdChecked = false;
     public String ipCheckUrl;
-    public boolean retryRequested;
+    public boolean ipCheckRequested;
     public AppDetails appDetails;
-    public CategoryList categoryList;
+    public CategoryList category;
     public String authKey1, authKey2;
     public String categoryJson;
     public int versionCode;
@@ -160,17 +160,16 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     }
 
     public final void loadContent(boolean isIpCheckReq) {
-        retryRequested = isIpCheckReq;
+        ipCheckRequested = isIpCheckReq;
         if (AppConfig.isNetworkConnected(getApplicationContext())) {
             listLayout.setVisibility(View.GONE);
             findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.notification_text)).setText("Loading\n Please wait...");
             findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
-            if (retryRequested) {
+            if (ipCheckRequested) {
                 //do load ip here
-                String urlcek = ipCheckUrl;
-                new LiveIpFetcher(context, new IpAddressCallback(this)).fetch(urlcek);
+                new LiveIpFetcher(context, new IpAddressCallback(this)).fetch(ipCheckUrl);
             } else {
                 loadEvents(true);
                 listView.setOnItemClickListener(new EventItemClickListener(this));
@@ -187,7 +186,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             @Override
             public void onClick(View v) {
                 findViewById(R.id.retry).setVisibility(View.GONE);
-                loadContent(retryRequested);
+                loadContent(ipCheckRequested);
             }
         });
     }
@@ -213,7 +212,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     List<EventList> data = dataSnapshot.getValue(new GenericTypeIndicator<List<EventList>>() {
                     });
-                    if (categoryList.getIsDatabaseSave()) {
+                    if (category.getIsDatabaseSave()) {
                         if (databaseListener != null) {
                             databaseReference.removeEventListener(databaseListener);
                         }
@@ -225,9 +224,9 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                             e.printStackTrace();
                         }
                         String encryptedCipherText = CryptoUtil.encrypt(sp_string, key);
-                        AppConfig.editor.putString(categoryList.getCategoryId() + "Json", encryptedCipherText);
+                        AppConfig.editor.putString(category.getCategoryId() + "Json", encryptedCipherText);
                         AppConfig.editor.commit();
-                        SettingsStore.saveDatabaseVersion(categoryList.getCategoryId(), categoryList.getDatabaseVersion());
+                        SettingsStore.saveDatabaseVersion(category.getCategoryId(), category.getDatabaseVersion());
                     }
                     populateEventList(data);
                 }
@@ -240,19 +239,19 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         }
     }
 
-    public void loadEvents(boolean zoom) {
-        if (!categoryList.getIsDatabaseSave()) {
+    public void loadEvents(boolean init) {
+        if (!category.getIsDatabaseSave()) {
             fetchEventsFromNetwork();
-        } else if (categoryList.getDatabaseVersion() > SettingsStore.getDatabaseVersion(categoryList.getCategoryId())) {
+        } else if (category.getDatabaseVersion() > SettingsStore.getDatabaseVersion(category.getCategoryId())) {
             fetchEventsFromNetwork();
-        } else if (zoom) {
+        } else if (init) {
             String key = authKey1 + authKey2;
             try {
                 key = AppConfig.sha256Hex(authKey1) + AppConfig.sha256Hex(authKey2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String dec = CryptoUtil.decrypt(AppConfig.prefs.getString(categoryList.getCategoryId() + "Json", ""), key);
+            String dec = CryptoUtil.decrypt(AppConfig.prefs.getString(category.getCategoryId() + "Json", ""), key);
             List<EventList> list = new Gson().fromJson(dec, new TypeToken<List<EventList>>() {
             }.getType());
             populateEventList(list);
@@ -303,7 +302,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             long timeout = 10800;
             long tstart = System.currentTimeMillis() / 1000 - 300;
             long tend = tstart + timeout;
-            String nonce = RandomString(16);
+            String nonce = randomNonce(16);
 
             // Token is the SHA-1 of path segment, client address, validity window, hashed keys and nonce
             String tokSecret;
@@ -535,22 +534,22 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
     }
 
     public void populateEventList(List<EventList> dataList) {
-        eventList1 = new ArrayList<>();
+        shownEvents = new ArrayList<>();
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
                 if (dataList.get(i).getIsItemShow()) {
                     if (dataList.get(i).getEventPicUrl() == null || dataList.get(i).getEventPicUrl().isEmpty()) {
-                        dataList.get(i).setEventPicUrl(categoryList.getCategoryPicUrl());
+                        dataList.get(i).setEventPicUrl(category.getCategoryPicUrl());
                     }
                     if (dataList.get(i).getIsTokenAdded()) {
-                        eventList1.add(new EventCustomModel(dataList.get(i).getHdVideoUrl(), dataList.get(i).getSdVideoUrl(),
+                        shownEvents.add(new EventCustomModel(dataList.get(i).getHdVideoUrl(), dataList.get(i).getSdVideoUrl(),
                                 dataList.get(i).getIsQualityAvailable(), dataList.get(i).getEventName(),
                                 true, dataList.get(i).getIsHeadersAdded(), dataList.get(i).getIsExtractUrl(),
                                 dataList.get(i).getIsSponsorAd(),
                                 dataList.get(i).getSponsorAdClickUrl(), authKey1, authKey2,
                                 dataList.get(i).getEventPicUrl(), dataList.get(i).getHeaders()));
                     } else {
-                        eventList1.add(new EventCustomModel(dataList.get(i).getHdVideoUrl(), dataList.get(i).getSdVideoUrl(),
+                        shownEvents.add(new EventCustomModel(dataList.get(i).getHdVideoUrl(), dataList.get(i).getSdVideoUrl(),
                                 dataList.get(i).getIsQualityAvailable(), dataList.get(i).getEventName(), false, dataList.get(i).getIsHeadersAdded(),
                                 dataList.get(i).getIsExtractUrl(),
                                 dataList.get(i).getIsSponsorAd(),
@@ -567,7 +566,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
             findViewById(R.id.no_data_internet_layout).setVisibility(View.GONE);
         }
 
-        adapter = new EventsAdapter(eventList1, getApplicationContext());
+        adapter = new EventsAdapter(shownEvents, getApplicationContext());
         listView.setAdapter(adapter);
     }
 
@@ -638,14 +637,14 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         authKey1 = getIntent().getStringExtra("authKey1");
         authKey2 = getIntent().getStringExtra("authKey2");
         Gson gson = new Gson();
-        categoryList = gson.fromJson(categoryJson, CategoryList.class);
+        category = gson.fromJson(categoryJson, CategoryList.class);
         appDetails = SettingsStore.getAppDetails(authKey1, authKey2);
-        if (categoryList == null || appDetails == null) {
+        if (category == null || appDetails == null) {
             finish();
             return;
         }
-        categoryId = categoryList.getCategoryId();
-        retryRequested = false;
+        categoryId = category.getCategoryId();
+        ipCheckRequested = false;
         PackageInfo pinfo = null;
         try {
             pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -662,7 +661,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
         this.searchEditText = findViewById(R.id.editText_channle_list);
 
         // Set title to the category name
-        this.titleTextView.setText(categoryList.getCategoryName());
+        this.titleTextView.setText(category.getCategoryName());
         // Set Click Listener
         this.ratingImageView.setOnClickListener(EventsActivity.this);
         this.shareImageView.setOnClickListener(EventsActivity.this);
@@ -791,7 +790,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChangeCategories(CategoriesEvent event) {
-        categoryList = event.categoryList;
+        category = event.categoryList;
         loadEvents(false);
     }
 
@@ -816,7 +815,7 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
 
     private final String RANDOM_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 
-    private String RandomString(int length) {
+    private String randomNonce(int length) {
         StringBuilder randomString = new StringBuilder();
         for (int i = 0; i < length; i++) {
             int number = (int) (Math.random() * RANDOM_CHARS.length());

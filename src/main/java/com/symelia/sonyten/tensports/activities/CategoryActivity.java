@@ -149,11 +149,11 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         SimpleDateFormat weekDay = new SimpleDateFormat("EEEE");
 
         Date date = new Date();
-        String d = day.format(date);
-        String m = month.format(date);
-        String w = weekDay.format(date);
+        String dayOfMonth = day.format(date);
+        String monthName = month.format(date);
+        String weekDayName = weekDay.format(date);
 
-        titleText.setText("Events" + "\n" + d + " " + m + ", " + w);
+        titleText.setText("Events" + "\n" + dayOfMonth + " " + monthName + ", " + weekDayName);
         ratingImage.setOnClickListener(this);
         shareImage.setOnClickListener(this);
         searchEditText.addTextChangedListener(this);
@@ -563,8 +563,8 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
             this.appDetails = appDetails;
 
             //save whether ads run on an interval
-            boolean isAdShowReport = appDetails.getIsAdsInterval();
-            AppConfig.editor.putBoolean("isAdsInterval", isAdShowReport);
+            boolean isAdsInterval = appDetails.getIsAdsInterval();
+            AppConfig.editor.putBoolean("isAdsInterval", isAdsInterval);
             AppConfig.editor.commit();
 
             //ads interval time

@@ -42,8 +42,7 @@ public class ParentActivity extends AppCompatActivity {
         activity = this;
 
         usbFilter = new IntentFilter();
-        // Must stay equal to usbStateAction, which onReceive compares against (ignoring case).
-        usbFilter.addAction("android.hardware.usb.action.USB_STATE");
+        usbFilter.addAction(usbStateAction);
     }
 
     /**

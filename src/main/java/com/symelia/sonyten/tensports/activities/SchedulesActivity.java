@@ -155,10 +155,10 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         // A version code of 0 skips the check.
         if (info.versionCode == 0)
             return;
-        int currentVersionCode = appSettings.getMinimumVersionSupport();
+        int minimumVersionCode = appSettings.getMinimumVersionSupport();
         // The dialog appears only when the minimum supported version is above the installed one.
         // With a minimum of 98 and version 97 installed it shows; at 97 it does not.
-        if (currentVersionCode > info.versionCode) {
+        if (minimumVersionCode > info.versionCode) {
             String message = getString(R.string.application_is_expired);
             AlertDialog.Builder builder = new AlertDialog.Builder(activityContext, R.style.MyDialogTheme).setTitle(getString(R.string.update_your_app)).setMessage(message).setCancelable(false).setIcon(R.drawable.download).setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
                 @Override
@@ -236,11 +236,11 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
                     scheduleListener = new SchedulesQueryListener(this);
                     scheduleDatabaseRef.addValueEventListener(scheduleListener);
                 } else {
-                    String time = AppConfig.getApiCallToken();
+                    String callToken = AppConfig.getApiCallToken();
                     HashMap<String, String> headerMap = new HashMap<String, String>();
                     headerMap.put("PackageId", getPackageName());
                     headerMap.put("IpAddress", AppConfig.getLiveUserIpAddress());
-                    headerMap.put("Authorization", time);
+                    headerMap.put("Authorization", callToken);
                     // The version code sent in this header is the fixed value 97, not read from
                     // the package.
                     headerMap.put("VersionCode", String.valueOf(97));
@@ -668,14 +668,14 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         banner_bottom_layout.addView(adView);
     }
 
-    public final void showError(String s) {
+    public final void showError(String message) {
         listLayout.setVisibility(View.GONE);
         findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
         findViewById(R.id.progressBar).setVisibility(View.GONE);
         findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
 
-        if (s != null) {
-            ((TextView) findViewById(R.id.notification_text)).setText(s);
+        if (message != null) {
+            ((TextView) findViewById(R.id.notification_text)).setText(message);
         }
 
         findViewById(R.id.retry).setVisibility(View.VISIBLE);

@@ -228,14 +228,14 @@ public class ServersActivity extends ParentActivity {
         findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
     }
 
-    public final void showErrorState(String s) {
+    public final void showErrorState(String message) {
         listLayout.setVisibility(View.GONE);
         findViewById(R.id.no_data_internet_layout).setVisibility(View.VISIBLE);
         findViewById(R.id.progressBar).setVisibility(View.GONE);
         findViewById(R.id.notification_text).setVisibility(View.VISIBLE);
 
-        if (s != null) {
-            ((TextView) findViewById(R.id.notification_text)).setText(s);
+        if (message != null) {
+            ((TextView) findViewById(R.id.notification_text)).setText(message);
         }
 
         findViewById(R.id.retry).setVisibility(View.VISIBLE);

@@ -464,11 +464,11 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     // Both refs must exist before retryLoading, since step 1 uses settingsRef and
                     // step 2 uses detailsRef.
-                    String encryptedPathForSettingsRef = CryptoUtil.decrypt(AppConstants.getEncodedValue(3223), AppConfig.getCombinedKey());
-                    settingsRef = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), encryptedPathForSettingsRef).getReference(getString(R.string.firebase_db_name_app_settings));
+                    String settingsDatabaseUrl = CryptoUtil.decrypt(AppConstants.getEncodedValue(3223), AppConfig.getCombinedKey());
+                    settingsRef = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), settingsDatabaseUrl).getReference(getString(R.string.firebase_db_name_app_settings));
 
-                    String encryptedPathForDetailsRef = CryptoUtil.decrypt(AppConstants.getEncodedValue(3506), AppConfig.getCombinedKey());
-                    detailsRef = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), encryptedPathForDetailsRef).getReference(getString(R.string.firebase_db_name_app_details));
+                    String detailsDatabaseUrl = CryptoUtil.decrypt(AppConstants.getEncodedValue(3506), AppConfig.getCombinedKey());
+                    detailsRef = FirebaseDatabase.getInstance(FirebaseApp.getInstance(), detailsDatabaseUrl).getReference(getString(R.string.firebase_db_name_app_details));
 
                     retryLoading();
 

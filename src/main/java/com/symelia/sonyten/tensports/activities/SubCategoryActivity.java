@@ -75,7 +75,7 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
     public ImageView ratingImageView, shareImageView, bannerImageView;
     public EditText searchEditText;
     public int versionCode;
-    public String categoryObject, authKey1, authKey2, interstitialAdUnitId;
+    public String categoryJson, authKey1, authKey2, interstitialAdUnitId;
     public ArrayList<CategoryList> categoryList, filteredCategories;
     public LinearLayout listViewLayout;
     public ListView listView;
@@ -102,10 +102,10 @@ public class SubCategoryActivity extends AppCompatActivity implements TextWatche
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         context = SubCategoryActivity.this;
 
-        categoryObject = getIntent().getStringExtra("categoryObject");
+        categoryJson = getIntent().getStringExtra("categoryObject");
         authKey1 = getIntent().getStringExtra("authKey1");
         authKey2 = getIntent().getStringExtra("authKey2");
-        category = new Gson().fromJson(categoryObject, CategoryList.class);
+        category = new Gson().fromJson(categoryJson, CategoryList.class);
         appDetails = SettingsStore.getAppDetails(authKey1, authKey2);
         // Gson returns null for a missing extra, and appDetails can be null for these keys.
         // Returning right after finish() stops the rest of onCreate from dereferencing either one.

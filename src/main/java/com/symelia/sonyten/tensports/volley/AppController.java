@@ -30,11 +30,11 @@ public class AppController extends Application {
     public final void onCreate() {
         super.onCreate();
 
-        Context mContext = getApplicationContext();
+        Context context = getApplicationContext();
         // Each is created only while still null, so a value assigned earlier in this process is
         // kept rather than replaced.
         if (AppConfig.prefs == null)
-            AppConfig.prefs = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
+            AppConfig.prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         if (AppConfig.editor == null)
             AppConfig.editor = AppConfig.prefs.edit();
 
@@ -48,13 +48,13 @@ public class AppController extends Application {
         // From API 28, processes of one app may not share a WebView data directory. Each secondary
         // process gets its own suffix, and the main process keeps the default because its name
         // equals the package name. The suffix must be set before this process creates any WebView.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
             String processName = null;
-            ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
             // Get running processes
-            List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
 
             int myPid = Process.myPid();
             for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {

@@ -51,8 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             message = remoteMessage.getNotification().getBody();
             Uri uri = remoteMessage.getNotification().getImageUrl();
             if (uri != null) {
-                Uri fetchUrl = remoteMessage.getNotification().getImageUrl();
-                imageUrl = fetchUrl != null ? fetchUrl.toString() : null;
+                imageUrl = uri.toString();
             }
         }
         // The data payload is read after the notification payload, so it overrides title and
@@ -70,8 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        Date date = new Date();
-        long dateTime = date.getTime();
+        long dateTime = new Date().getTime();
         // Seconds since the epoch, wrapped to fit an int, used as the notification id. For
         // example, 5000 ms gives id 5. Messages in the same second share an id, so the later one
         // replaces the earlier.
@@ -97,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // This channel id must match the channel created below on API 26+. Older versions ignore
         // it.
-        NotificationCompat.Builder buildCompat = new NotificationCompat.Builder(appContext, getString(R.string.default_notification_channel_id))
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, getString(R.string.default_notification_channel_id))
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setContentIntent(pendingIntent)
                 .setContentTitle(title)
@@ -117,7 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try (InputStream imageStream = url.openConnection().getInputStream()) {
                     notificationImage = BitmapFactory.decodeStream(imageStream);
                 }
-                buildCompat.setLargeIcon(notificationImage);
+                notificationBuilder.setLargeIcon(notificationImage);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -125,21 +123,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // Replaces the BigTextStyle set above; a builder keeps only one style.
         if (notificationImage != null) {
-            buildCompat.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(notificationImage));
+            notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(notificationImage));
         }
 
         // Since android Oreo notification channel is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = getString(R.string.default_notification_channel_id);
-            String CHANNEL_NAME = "Default channel";
+            String channelId = getString(R.string.default_notification_channel_id);
+            String channelName = "Default channel";
 
             // Re-creating an existing channel id keeps that channel's current importance, so
             // changing IMPORTANCE_HIGH here does not affect devices that already have it.
-            NotificationChannel channel1 = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-            notificationManager.createNotificationChannel(channel1);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(timeInSeconds, buildCompat.build());
+        notificationManager.notify(timeInSeconds, notificationBuilder.build());
     }
 
     @Override

@@ -65,7 +65,7 @@ public abstract class AppTestBase {
         server = StandInServer.start(port, data);
     }
 
-    /** The node at the given path of the data file's tree, e.g. "databases", "tensports-settings", "app_settings". */
+    /** The node at the given path of the data file's tree, e.g. "rtdb", "tensports-settings", "app_settings". */
     @SuppressWarnings("unchecked")
     protected static Map<String, Object> node(Map<String, Object> tree, String... path) {
         Map<String, Object> node = tree;

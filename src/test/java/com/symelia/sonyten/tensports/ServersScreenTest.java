@@ -31,7 +31,7 @@ import app.network.auth.AppConfig;
 /** The servers of a schedule and the stream URL a tap plays, against the stand-in server. */
 public class ServersScreenTest extends AppTestBase {
 
-    /** Runs the splash flow (to the leagues), then opens the servers of schedule 4101 with the extras it reads. */
+    /** Runs the splash flow (to the leagues). */
     private void splashFlow(Consumer<Map<String, Object>> edit) throws Exception {
         startServer(edit);
         installFromStore();

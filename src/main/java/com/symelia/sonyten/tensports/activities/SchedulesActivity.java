@@ -365,7 +365,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
             adView.setAdSize(AdSize.BANNER);
 
             // AdMob list index 2 is the banner unit. The fixed id is used when the list is null or
-            // has three entries or fewer.
+            // has two entries or fewer.
             if (AppConfig.getAdmobAdsList() != null && AppConfig.getAdmobAdsList().size() > 2) {
                 adView.setAdUnitId(AppConfig.getAdmobAdsList().get(2).getAdUId());
             } else {
@@ -442,7 +442,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         // null, so the next call tries again.
         if (interstitialAd == null && AppConfig.isAdmobAdsEnabled()) {
             // Index 7 of the AdMob list is the interstitial unit. The fixed id is used when the
-            // list has eight entries or fewer.
+            // list has seven entries or fewer.
             if (AppConfig.getAdmobAdsList() != null && AppConfig.getAdmobAdsList().size() > 7) {
                 interstitialAdUnitId = AppConfig.getAdmobAdsList().get(7).getAdUId();
             } else {

@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
  */
 public final class RuntimePlatform {
 
-    public static final RuntimePlatform CURRENT = new RuntimePlatform(Build.VERSION.SDK_INT >= 24);
+    public static final RuntimePlatform CURRENT = new RuntimePlatform(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
 
     public final boolean supportsJava8;
 

@@ -95,7 +95,7 @@ public class LeaguesAdapter extends BaseAdapter {
             row = inflater.inflate(R.layout.leagues_list_item, parent, false);
             if (type == TYPE_NATIVE_AD) {
                 // The ad is requested once per row view; a recycled ad row keeps what it got.
-                loadNativeAd((FrameLayout) row.findViewById(R.id.layout_native_ad));
+                loadNativeAd(row.findViewById(R.id.layout_native_ad));
             }
         }
         View leagueLayout = row.findViewById(R.id.layout_league);

@@ -24,15 +24,15 @@ public final class SchedulesItemClickListener implements
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view,
-            int i, long l) {
+            int position, long id) {
 
         // This is a shared tap counter. When screen ads are limited, an ad shows only on even
         // counts, so on every second tap.
         AppConfig.itemTapCount++;
 
-        activity.selectedPosition = i;
+        activity.selectedPosition = position;
         activity.scheduleList = new ArrayList<>();
-        // i indexes the displayed list, so scheduleList is pointed at that same list.
+        // position indexes the displayed list, so scheduleList is pointed at that same list.
         activity.scheduleList = activity.displayList;
         if(activity.interstitialAd != null &&
                 AppConfig.isAdmobAdsEnabled() &&

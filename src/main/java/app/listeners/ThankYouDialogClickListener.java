@@ -32,10 +32,10 @@ public final class ThankYouDialogClickListener implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(R.layout.thankudialog);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-            TextView textty = dialog.findViewById(R.id.textty);
+            TextView messageView = dialog.findViewById(R.id.textty);
             // The font is loaded from assets on each click, and a missing asset makes this throw.
-            Typeface tf = Typeface.createFromAsset(context.getAssets(), "zeronero.ttf");
-            textty.setTypeface(tf);
+            Typeface zeroNeroFont = Typeface.createFromAsset(context.getAssets(), "zeronero.ttf");
+            messageView.setTypeface(zeroNeroFont);
 
             final LinearLayout ok = dialog.findViewById(R.id.ok);
 

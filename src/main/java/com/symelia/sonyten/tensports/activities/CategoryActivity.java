@@ -317,8 +317,7 @@ public class CategoryActivity extends AppCompatActivity implements TextWatcher, 
         if (categoryAdapter != null) {
             // Matching is a case-insensitive substring test against the category name. "foot"
             // matches "Football", and an empty query restores the full list.
-            String text = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
-            String query = text.toLowerCase(Locale.getDefault());
+            String query = searchEditText.getText().toString().toLowerCase(Locale.getDefault());
             // The adapter's own lists are filtered, so the search only works once showCategories
             // has created an adapter.
             categoryAdapter.displayedCategories.clear();

@@ -122,8 +122,7 @@ public class SchedulesActivity extends ParentActivity implements View.OnClickLis
         // Filtering runs only after an adapter exists. Before the first load, typed text has no
         // effect.
         if (scheduleAdapter != null) {
-            String text = searchInput.getText().toString().toLowerCase(Locale.getDefault());
-            String query = text.toLowerCase(Locale.getDefault());
+            String query = searchInput.getText().toString().toLowerCase(Locale.getDefault());
             // The filtered list is rebuilt from allSchedules on every edit, so deleting characters
             // brings rows back. An empty query restores all rows.
             scheduleAdapter.filteredList.clear();

@@ -364,9 +364,9 @@ public class SplashActivity extends AppCompatActivity {
                             adbDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                             TextView txtDisable = adbDialog.findViewById(R.id.textview_disable);
                             TextView txtExit = adbDialog.findViewById(R.id.textView_exit);
-                            TextView textty = adbDialog.findViewById(R.id.textty);
-                            Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "zeronero.ttf");
-                            textty.setTypeface(custom_font);
+                            TextView messageView = adbDialog.findViewById(R.id.textty);
+                            Typeface zeroNeroFont = Typeface.createFromAsset(activity.getAssets(), "zeronero.ttf");
+                            messageView.setTypeface(zeroNeroFont);
                             txtDisable.setOnClickListener(new DeveloperSettingsClickListener(SplashActivity.this));
                             txtExit.setOnClickListener(new DismissDialogClickListener(SplashActivity.this));
                             if (adbDialog != null && !adbDialog.isShowing() && !isFinishing()) {
@@ -558,10 +558,10 @@ public class SplashActivity extends AppCompatActivity {
             rootedDialog.setContentView(R.layout.emulator_dialog);
         }
         rootedDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        TextView textTY = rootedDialog.findViewById(R.id.textty);
+        TextView messageView = rootedDialog.findViewById(R.id.textty);
 
-        Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "zeronero.ttf");
-        textTY.setTypeface(custom_font);
+        Typeface zeroNeroFont = Typeface.createFromAsset(activity.getAssets(), "zeronero.ttf");
+        messageView.setTypeface(zeroNeroFont);
 
         LinearLayout ok = rootedDialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
@@ -898,9 +898,9 @@ public class SplashActivity extends AppCompatActivity {
             googlePlayDialog.setCancelable(false);
             googlePlayDialog.setContentView(R.layout.update_app_googleplay);
             googlePlayDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-            TextView textTY = googlePlayDialog.findViewById(R.id.textty);
-            Typeface custom_font = Typeface.createFromAsset(activity.getAssets(), "zeronero.ttf");
-            textTY.setTypeface(custom_font);
+            TextView messageView = googlePlayDialog.findViewById(R.id.textty);
+            Typeface zeroNeroFont = Typeface.createFromAsset(activity.getAssets(), "zeronero.ttf");
+            messageView.setTypeface(zeroNeroFont);
             LinearLayout ok = googlePlayDialog.findViewById(R.id.ok);
             ok.setOnClickListener(new UpdateAppClickListener(SplashActivity.this));
             if (googlePlayDialog != null && !isFinishing()) {

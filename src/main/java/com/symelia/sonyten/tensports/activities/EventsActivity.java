@@ -216,14 +216,14 @@ public class EventsActivity extends AppCompatActivity implements TextWatcher, Vi
                         if (databaseListener != null) {
                             databaseReference.removeEventListener(databaseListener);
                         }
-                        String sp_string = new Gson().toJson(data);
+                        String eventsJson = new Gson().toJson(data);
                         String key = authKey1 + authKey2;
                         try {
                             key = AppConfig.sha256Hex(authKey1) + AppConfig.sha256Hex(authKey2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String encryptedCipherText = CryptoUtil.encrypt(sp_string, key);
+                        String encryptedCipherText = CryptoUtil.encrypt(eventsJson, key);
                         AppConfig.editor.putString(category.getCategoryId() + "Json", encryptedCipherText);
                         AppConfig.editor.commit();
                         SettingsStore.saveDatabaseVersion(category.getCategoryId(), category.getDatabaseVersion());
